@@ -1,0 +1,333 @@
+package net.melbelia.iwm2.view.admin;
+
+import com.opensymphony.xwork2.ActionSupport;
+import com.opensymphony.xwork2.ModelDriven;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.sf.json.JSONObject;
+import net.melbelia.iwm2.config.beans.AdminBean;
+import net.melbelia.iwm2.config.beans.DatabaseConfBean;
+import net.melbelia.iwm2.config.beans.ZoneBean;
+import net.melbelia.iwm2.dao.AdminDao;
+import net.melbelia.iwm2.excptions.AppException;
+import net.melbelia.iwm2.utils.LocalUtil;
+import net.melbelia.iwm2.utils.MyFactory;
+import net.melbelia.iwm2.utils.SessionMap;
+import net.melbelia.iwm2.view.admin.beans.ZoneBaseFromBean;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.apache.struts2.ServletActionContext;
+import org.apache.struts2.interceptor.SessionAware;
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Controller;
+
+@Controller
+@Scope("prototype")
+public class AdminZonesAction extends ActionSupport implements SessionAware,
+		ModelDriven<ZoneBaseFromBean> {
+
+	private static final long serialVersionUID = -8869278919533220265L;
+
+	/**
+	 * 日志器
+	 */
+	private final Log log = LogFactory.getLog(AdminZonesAction.class);
+
+	/**
+	 * 会话映射器
+	 */
+	private Map<String, Object> session;
+
+	/**
+	 * 分区集合
+	 */
+	private List<ZoneBean> zones;
+
+	/**
+	 * Json对象返回
+	 */
+	private JSONObject param;
+
+	/**
+	 * 数据访问对象
+	 */
+	private AdminDao dao;
+
+	/**
+	 * 获取的分区数
+	 */
+	private String rows;
+
+	/**
+	 * 当前页码
+	 */
+	private String page;
+
+	/**
+	 * 分区id
+	 */
+	private String zoneId;
+
+	/**
+	 * 数据模型对象
+	 */
+	private ZoneBaseFromBean modle;
+
+	/**
+	 * 请求参数“_”
+	 */
+	private String value;
+
+	@Override
+	public void setSession(Map<String, Object> session) {
+		this.session = session;
+	}
+
+	public List<ZoneBean> getZones() {
+		return zones;
+	}
+
+	/**
+	 * 获取分区列表
+	 * 
+	 * @return
+	 */
+	public String getZoneList() {
+		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
+		if (sessionAdmin != null) {
+			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			int intPage = Integer.parseInt(page != null && !"0".equals(page) ? page
+					: "1");
+			int number = Integer.parseInt(rows != null && !"0".equals(rows) ? rows
+					: "10");
+			int start = (intPage - 1) * number;
+			try {
+				this.zones = dao.getZnoes(start, number);
+				Map<String, Object> jsonMap = new HashMap<String, Object>();
+				jsonMap.put("total", dao.getZnoeCount());
+				jsonMap.put("rows", this.zones);
+				setParam(JSONObject.fromObject(jsonMap));
+			} catch (AppException e) {
+				e.printStackTrace();
+			}
+		}
+		return "success";
+	}
+
+	/**
+	 * 增加分区使用指定分区复制
+	 * 
+	 * @return
+	 */
+	public String addZone() {
+		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
+		Map<String, Object> jsonMap = new HashMap<String, Object>();
+		if (sessionAdmin != null) {
+			AdminBean admin = (AdminBean) sessionAdmin;
+			String addr = ServletActionContext.getRequest().getRemoteAddr();
+			int localZoneId = Integer
+					.parseInt(zoneId != null && !"0".equals(zoneId) ? zoneId : "16");
+			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			try {
+				ZoneBean localZoneBean = dao.getZoneById(localZoneId);
+				dao.addZone(localZoneBean);
+				jsonMap.put("success", true);
+				jsonMap.put("message", LocalUtil.getMessage("success_zone_add"));
+				log.info("管理员：" + admin.getName() + ">>>" + addr + ">>>"
+						+ "成功复制添加了一个分区");
+			} catch (AppException e) {
+				jsonMap.put("success", false);
+				jsonMap.put("message", LocalUtil.getMessage("error_zone_add"));
+				log.error("管理员：" + admin.getName() + ">>>" + addr + ">>>"
+						+ "添加分区失败，原因：" + e.getStackTrace());
+			}
+		} else {
+			jsonMap.put("success", false);
+			jsonMap.put("message",
+					LocalUtil.getMessage("error_session_unlogin"));
+		}
+		setParam(JSONObject.fromObject(jsonMap));
+		return "success";
+	}
+
+	/**
+	 * 删除分区
+	 * 
+	 * @return
+	 */
+	public String removeZone() {
+		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
+		Map<String, Object> jsonMap = new HashMap<String, Object>();
+		if (sessionAdmin != null) {
+			AdminBean admin = (AdminBean) sessionAdmin;
+			String addr = ServletActionContext.getRequest().getRemoteAddr();
+			int localZoneId = Integer
+					.parseInt(zoneId != null && !"0".equals(zoneId) ? zoneId : "16");
+			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			try {
+				ZoneBean localZoneBean = dao.getZoneById(localZoneId);
+				if (localZoneBean != null) {
+					dao.deleteZone(localZoneId);
+					jsonMap.put("success", true);
+					jsonMap.put("message",
+							LocalUtil.getMessage("success_zone_remove"));
+					log.info("管理员：" + admin.getName() + ">>>" + addr + "成功删除了一个分区");
+				} else {
+					jsonMap.put("success", false);
+					jsonMap.put("message",
+							LocalUtil.getMessage("error_zone_null"));
+				}
+			} catch (AppException e) {
+				jsonMap.put("success", false);
+				jsonMap.put("message", LocalUtil.getMessage("error_zone_io"));
+				log.error("管理员：" + admin.getName() + ">>>" + addr + ">>>"
+						+ "删除分区失败，原因：" + e.getStackTrace());
+			}
+		} else {
+			jsonMap.put("success", false);
+			jsonMap.put("message",
+					LocalUtil.getMessage("error_session_unlogin"));
+		}
+		setParam(JSONObject.fromObject(jsonMap));
+		return "success";
+	}
+
+	/**
+	 * 保存分区基本信息
+	 * 
+	 * @return
+	 */
+	public String updateBaseZone() {
+		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
+		Map<String, Object> jsonMap = new HashMap<String, Object>();
+		if (sessionAdmin != null) {
+			AdminBean admin = (AdminBean) sessionAdmin;
+			String addr = ServletActionContext.getRequest().getRemoteAddr();
+			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			try {
+				ZoneBean localZoneBean = dao.getZoneById(this.modle.getId());
+				if (localZoneBean != null) {
+					localZoneBean.setGe(this.modle.getGe());
+					localZoneBean.setName(this.modle.getName());
+					localZoneBean.setRoleServiceUrl(this.modle
+							.getRoleServiceUrl());
+					localZoneBean.setRegSw(this.modle.isRegSw());
+					localZoneBean.setPointCardSw(this.modle.isPointCardSw());
+					localZoneBean.setVipSw(this.modle.isVipSw());
+					dao.updateZone(localZoneBean);
+					jsonMap.put("success", true);
+					jsonMap.put("message",
+							LocalUtil.getMessage("success_zone_save"));
+					log.info("管理员：" + admin.getName() + ">>>" + addr + "成功保存了一个分区信息");
+				} else {
+					jsonMap.put("success", false);
+					jsonMap.put("message",
+							LocalUtil.getMessage("error_zone_null"));
+				}
+			} catch (AppException e) {
+				jsonMap.put("success", false);
+				jsonMap.put("message", LocalUtil.getMessage("error_zone_io"));
+				log.error("管理员：" + admin.getName() + ">>>" + addr + ">>>"
+						+ "保存分区失败，原因：" + e.getStackTrace());
+			}
+		} else {
+			jsonMap.put("success", false);
+			jsonMap.put("message",
+					LocalUtil.getMessage("error_session_unlogin"));
+		}
+		setParam(JSONObject.fromObject(jsonMap));
+		return "success";
+	}
+
+	/**
+	 * 获取分区的数据库信息
+	 * 
+	 * @return
+	 */
+	public String getZoneDatabase() {
+		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
+		Map<String, Object> jsonMap = new HashMap<String, Object>();
+		if (sessionAdmin != null) {
+			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			AdminBean admin = (AdminBean) sessionAdmin;
+			String addr = ServletActionContext.getRequest().getRemoteAddr();
+			int localZoneId = Integer.parseInt(zoneId);// 设置分区id
+			try {
+				ZoneBean localZoneBean = dao.getZoneById(localZoneId);
+				if (localZoneBean != null) {
+					DatabaseConfBean localDatabase = localZoneBean.getData();
+					jsonMap.put("success", true);
+					jsonMap.put("database", localDatabase);
+				} else {
+					jsonMap.put("success", false);
+					jsonMap.put("message",
+							LocalUtil.getMessage("error_zone_null"));
+				}
+			} catch (AppException e) {
+				jsonMap.put("success", false);
+				jsonMap.put("message", LocalUtil.getMessage("error_zone_io"));
+				log.error("管理员：" + admin.getName() + ">>>" + addr
+						+ ">>>获取分区信息时报，原因：" + e.getStackTrace());
+			}
+		} else {
+			jsonMap.put("success", false);
+			jsonMap.put("message",
+					LocalUtil.getMessage("error_session_unlogin"));
+		}
+		setParam(JSONObject.fromObject(jsonMap));
+		return "success";
+	}
+
+	public String getRows() {
+		return rows;
+	}
+
+	public void setRows(String rows) {
+		this.rows = rows;
+	}
+
+	public String getPage() {
+		return page;
+	}
+
+	public void setPage(String page) {
+		this.page = page;
+	}
+
+	public JSONObject getParam() {
+		return param;
+	}
+
+	public void setParam(JSONObject jsonObject) {
+		this.param = jsonObject;
+	}
+
+	public String getZoneId() {
+		return zoneId;
+	}
+
+	public void setZoneId(String zoneId) {
+		this.zoneId = zoneId;
+	}
+
+	@Override
+	public ZoneBaseFromBean getModel() {
+		if (this.modle == null) {
+			this.modle = new ZoneBaseFromBean();
+		}
+		return this.modle;
+	}
+
+	public String get_() {
+		return value;
+	}
+
+	public void set_(String s) {
+		this.value = s;
+	}
+
+}
