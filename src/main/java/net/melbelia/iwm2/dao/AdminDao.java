@@ -18,7 +18,7 @@ import net.melbelia.iwm2.config.beans.ZoneBean;
 import net.melbelia.iwm2.domain.PointCard;
 import net.melbelia.iwm2.domain.User;
 import net.melbelia.iwm2.excptions.AppException;
-import net.melbelia.iwm2.view.admin.beans.UserFromBean;
+import net.melbelia.iwm2.view.user.fromBean.UserFromBean;
 
 public interface AdminDao {
 	/**

@@ -10,7 +10,7 @@ import java.util.List;
 import net.melbelia.iwm2.base.UserBaseDao;
 import net.melbelia.iwm2.domain.User;
 import net.melbelia.iwm2.excptions.AppException;
-import net.melbelia.iwm2.view.admin.beans.UserFromBean;
+import net.melbelia.iwm2.view.user.fromBean.UserFromBean;
 
 public interface UserDao extends UserBaseDao{
 	/**

@@ -27,7 +27,7 @@ import net.melbelia.iwm2.domain.User;
 import net.melbelia.iwm2.excptions.AppException;
 import net.melbelia.iwm2.utils.Dom4jUtil;
 import net.melbelia.iwm2.utils.MyFactory;
-import net.melbelia.iwm2.view.admin.beans.UserFromBean;
+import net.melbelia.iwm2.view.user.fromBean.UserFromBean;
 
 import org.dom4j.Document;
 import org.dom4j.Element;

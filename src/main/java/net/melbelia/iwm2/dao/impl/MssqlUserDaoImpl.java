@@ -11,7 +11,7 @@ import net.melbelia.iwm2.domain.User;
 import net.melbelia.iwm2.excptions.AppException;
 import net.melbelia.iwm2.utils.AppUtil;
 import net.melbelia.iwm2.utils.DbUtlis;
-import net.melbelia.iwm2.view.admin.beans.UserFromBean;
+import net.melbelia.iwm2.view.user.fromBean.UserFromBean;
 
 import org.springframework.jdbc.core.simple.ParameterizedBeanPropertyRowMapper;
 import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;

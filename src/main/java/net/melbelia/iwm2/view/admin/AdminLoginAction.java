@@ -15,7 +15,7 @@ import net.melbelia.iwm2.utils.AppUtil;
 import net.melbelia.iwm2.utils.LocalUtil;
 import net.melbelia.iwm2.utils.MyFactory;
 import net.melbelia.iwm2.utils.SessionMap;
-import net.melbelia.iwm2.view.admin.beans.AdminFromBean;
+import net.melbelia.iwm2.view.admin.beans.GMRegUserFromBean;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -27,10 +27,10 @@ import org.springframework.stereotype.Controller;
 @Controller
 @Scope("prototype")
 public class AdminLoginAction extends ActionSupport implements
-		ModelDriven<AdminFromBean>, SessionAware {
+		ModelDriven<GMRegUserFromBean>, SessionAware {
 	private static final long serialVersionUID = 1442851413903415868L;
 	
-	private AdminFromBean from;
+	private GMRegUserFromBean from;
 	private String param;
 	private Map<String, Object> session;
 	private final Log log = LogFactory.getLog(AdminLoginAction.class);
@@ -85,14 +85,14 @@ public class AdminLoginAction extends ActionSupport implements
 	
 	/********************** Getter And Setter **********************/
 	@Override
-	public AdminFromBean getModel() {
+	public GMRegUserFromBean getModel() {
 		if (from == null) {
-			from = new AdminFromBean();
+			from = new GMRegUserFromBean();
 		}
 		return from;
 	}
 
-	public void setFrom(AdminFromBean from) {
+	public void setFrom(GMRegUserFromBean from) {
 		this.from = from;
 	}
 

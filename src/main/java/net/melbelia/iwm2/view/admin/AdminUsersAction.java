@@ -24,7 +24,7 @@ import net.melbelia.iwm2.excptions.AppException;
 import net.melbelia.iwm2.utils.LocalUtil;
 import net.melbelia.iwm2.utils.MyFactory;
 import net.melbelia.iwm2.utils.SessionMap;
-import net.melbelia.iwm2.view.admin.beans.UserFromBean;
+import net.melbelia.iwm2.view.user.fromBean.UserFromBean;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

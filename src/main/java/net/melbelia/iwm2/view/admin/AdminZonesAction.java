@@ -16,7 +16,6 @@ import net.melbelia.iwm2.excptions.AppException;
 import net.melbelia.iwm2.utils.LocalUtil;
 import net.melbelia.iwm2.utils.MyFactory;
 import net.melbelia.iwm2.utils.SessionMap;
-import net.melbelia.iwm2.view.admin.beans.ZoneBaseFromBean;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -28,7 +27,7 @@ import org.springframework.stereotype.Controller;
 @Controller
 @Scope("prototype")
 public class AdminZonesAction extends ActionSupport implements SessionAware,
-		ModelDriven<ZoneBaseFromBean> {
+		ModelDriven<ZoneBean> {
 
 	private static final long serialVersionUID = -8869278919533220265L;
 
@@ -75,7 +74,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 	/**
 	 * 数据模型对象
 	 */
-	private ZoneBaseFromBean modle;
+	private ZoneBean modle;
 
 	/**
 	 * 请求参数“_”
@@ -315,9 +314,9 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 	}
 
 	@Override
-	public ZoneBaseFromBean getModel() {
+	public ZoneBean getModel() {
 		if (this.modle == null) {
-			this.modle = new ZoneBaseFromBean();
+			this.modle = new ZoneBean();
 		}
 		return this.modle;
 	}

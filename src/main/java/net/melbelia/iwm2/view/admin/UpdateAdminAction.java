@@ -16,7 +16,7 @@ import net.melbelia.iwm2.utils.ExpValidatorUtils;
 import net.melbelia.iwm2.utils.LocalUtil;
 import net.melbelia.iwm2.utils.MyFactory;
 import net.melbelia.iwm2.utils.SessionMap;
-import net.melbelia.iwm2.view.admin.beans.AdminFromBean;
+import net.melbelia.iwm2.view.admin.beans.GMRegUserFromBean;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -28,13 +28,13 @@ import org.springframework.stereotype.Controller;
 @Controller
 @Scope("prototype")
 public class UpdateAdminAction extends ActionSupport implements SessionAware,
-		ModelDriven<AdminFromBean> {
+		ModelDriven<GMRegUserFromBean> {
 
 	private static final long serialVersionUID = 4819246736982103232L;
 
 	private Map<String, Object> session;
 
-	private AdminFromBean from;
+	private GMRegUserFromBean from;
 
 	private String param;
 
@@ -122,9 +122,9 @@ public class UpdateAdminAction extends ActionSupport implements SessionAware,
 	}
 
 	@Override
-	public AdminFromBean getModel() {
+	public GMRegUserFromBean getModel() {
 		if (from == null) {
-			from = new AdminFromBean();
+			from = new GMRegUserFromBean();
 		}
 		return from;
 	}
