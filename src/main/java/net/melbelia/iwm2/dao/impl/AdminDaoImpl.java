@@ -327,9 +327,9 @@ public class AdminDaoImpl implements AdminDao {
 	}
 
 	/**
-	 * Copies zones whose list index i satisfies start <= i <= number, so both bounds are inclusive
-	 * and number acts as the last index, not a count. For example, start 2 and number 4 return the
-	 * zones at indices 2, 3 and 4. A null zone list yields an empty list.
+	 * Copies zones whose list index i satisfies start <= i < start + number, so number is the page
+	 * size. For example, start 2 and number 4 return the zones at indices 2, 3, 4 and 5. A null
+	 * zone list yields an empty list.
 	 */
 	public List<ZoneBean> getZnoes(int start, int number) throws AppException {
 		ManageBean manage = getManage();
@@ -337,7 +337,7 @@ public class AdminDaoImpl implements AdminDao {
 		List<ZoneBean> localZones = new ArrayList<ZoneBean>();
 		if (zones != null) {
 			for (int i = 0; i < zones.size(); i++) {
-				if (i >= start && i <= number) {
+				if (i >= start && i < start + number) {
 					localZones.add(zones.get(i));
 				}
 			}

@@ -38,12 +38,12 @@ public class AdminServiceImpl implements AdminService {
 
 	@Override
 	public ZoneBean getZoneById(int id) throws AppException {
-		return null;
+		return dao.getZoneById(id);
 	}
 
 	@Override
 	public ZoneBean getZoneByName(String name) throws AppException {
-		return null;
+		return dao.getZoneByName(name);
 	}
 
 	@Override
