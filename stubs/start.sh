@@ -14,7 +14,7 @@ if ! (echo > /dev/tcp/127.0.0.1/29000) 2>/dev/null; then
   nohup java stubs/RoleServer.java 29000 stubs/roles.txt > $run/roleserver.log 2>&1 &
 fi
 if ! (echo > /dev/tcp/127.0.0.1/2525) 2>/dev/null; then
-  mkdir -p $run/maildir
+  mkdir -p $run/maildir/tmp $run/maildir/new $run/maildir/cur
   nohup /usr/bin/python3 -m aiosmtpd -n -l 127.0.0.1:2525 -c aiosmtpd.handlers.Mailbox $run/maildir > $run/smtp.log 2>&1 &
 fi
 for port in 29000 2525; do

@@ -20,6 +20,7 @@ import net.melbelia.iwm2.config.beans.DatabaseConfBean;
 import net.melbelia.iwm2.config.beans.ZoneBean;
 import net.melbelia.iwm2.dao.AdminDao;
 import net.melbelia.iwm2.excptions.AppException;
+import net.melbelia.iwm2.service.impl.AdminServiceImpl;
 import net.melbelia.iwm2.utils.LocalUtil;
 import net.melbelia.iwm2.utils.MyFactory;
 import net.melbelia.iwm2.utils.SessionMap;
@@ -75,6 +76,8 @@ public class UpdateZoneDatabaseAction extends ActionSupport implements
 					// The bound model becomes the zone's data before the whole zone is saved.
 					localZoneBean.setData(model);
 					dao.updateZone(localZoneBean);
+					// Rebuilds the zones' connection pools so the new settings take effect.
+					new AdminServiceImpl().restarApp();
 					jsonMap.put("success", true);
 					jsonMap.put("message",LocalUtil.getMessage("sussess_zone_updateDatabase"));
 					log.info("管理员："+admin.getName()+">>>"+addr+">>>修改id为："+zoneId+"的数据库信息成功！");
