@@ -16,20 +16,33 @@ import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 
+import net.melbelia.iwm2.base.RoleService;
 import net.melbelia.iwm2.config.beans.AdminBean;
+import net.melbelia.iwm2.config.beans.MailConfigBean;
 import net.melbelia.iwm2.dao.impl.AdminDaoImpl;
 import net.melbelia.iwm2.domain.User;
 import net.melbelia.iwm2.service.impl.AdminServiceImpl;
+import net.melbelia.iwm2.utils.AppUtil;
 import net.melbelia.iwm2.utils.DbUtlis;
+import net.melbelia.iwm2.utils.LocalUtil;
 import net.melbelia.iwm2.utils.SessionMap;
 import net.melbelia.iwm2.view.admin.AdminLoginAction;
 import net.melbelia.iwm2.view.admin.AdminPointCardAction;
+import net.melbelia.iwm2.view.admin.AdminRegUserAction;
+import net.melbelia.iwm2.view.admin.AdminUsersAction;
+import net.melbelia.iwm2.view.admin.AdminZonesAction;
+import net.melbelia.iwm2.view.admin.UpdateAdminAction;
+import net.melbelia.iwm2.view.admin.UpdateMailAction;
+import net.melbelia.iwm2.view.admin.UpdateZoneDatabaseAction;
+import net.melbelia.iwm2.view.admin.beans.GMRegUserFromBean;
 import net.melbelia.iwm2.view.pay.PayServiceAction;
 import net.melbelia.iwm2.view.user.UserServiceAction;
+import net.melbelia.iwm2.view.user.UserUIAction;
 import net.sf.json.JSONObject;
 
 import org.apache.struts2.ServletActionContext;
 import org.junit.Before;
+import org.springframework.beans.BeanUtils;
 import org.junit.Test;
 
 import com.opensymphony.xwork2.ActionContext;
@@ -94,7 +107,7 @@ public class JobsTest {
 		user.getModel().setName(name);
 		user.userGetMailRand();
 		assertEquals(user.getData().toString(), true, user.getData().get("success"));
-		String code = mailedCode(name);
+		String code = mailedCode(name + "@mail.test");
 		session.put(SessionMap.SESSION_USERREG_TOKEN, "tok");
 		user = userAction();
 		user.getModel().setName(name);
@@ -155,6 +168,238 @@ public class JobsTest {
 		}
 	}
 
+	@Test
+	public void adminChangesItsAccountAndTheMailSettings() throws Exception {
+		AdminDaoImpl dao = new AdminDaoImpl();
+		MailConfigBean mail = dao.getMailConf();
+		try {
+			UpdateAdminAction change = new UpdateAdminAction();
+			change.setSession(session);
+			session.put(SessionMap.SESSION_ADMIN_BEAN, dao.getAdmin());
+			session.put(SessionMap.SESSION_ADMIN_CHANGE_TOKEN, "tok");
+			change.getModel().setToken("tok");
+			change.getModel().setName("admin2");
+			change.getModel().setPassword("newpass");
+			change.getModel().setRepassword("other1");
+			change.execute();
+			assertEquals(LocalUtil.getMessage("error_repassword_check"), JSONObject.fromObject(change.getParam()).get("message"));
+			change.getModel().setRepassword("newpass");
+			change.execute();
+			assertEquals(change.getParam(), true, JSONObject.fromObject(change.getParam()).get("success"));
+			assertTrue(session.isEmpty());
+			AdminLoginAction login = new AdminLoginAction();
+			login.setSession(session);
+			session.put(SessionMap.SESSION_ADMIN_LOGIN_TOKEN, "tok");
+			login.getModel().setToken("tok");
+			login.getModel().setName("admin2");
+			login.getModel().setPassword("newpass");
+			login.execute();
+			assertEquals(true, JSONObject.fromObject(login.getParam()).get("success"));
+
+			UpdateMailAction update = new UpdateMailAction();
+			update.setSession(session);
+			update.getModel().setProtocol(mail.getProtocol());
+			update.getModel().setUser(mail.getUser());
+			update.getModel().setPassword(mail.getPassword());
+			update.getModel().setTitle("新标题");
+			update.execute();
+			assertEquals(LocalUtil.getMessage("error_mail_host_null"), JSONObject.fromObject(update.getParam()).get("message"));
+			update.getModel().setHost(mail.getHost());
+			update.execute();
+			assertEquals(true, JSONObject.fromObject(update.getParam()).get("success"));
+			assertEquals("新标题", dao.getMailConf().getTitle());
+		} finally {
+			dao.updateAdmin(new AdminBean("admin", AppUtil.StrMD5("adminadmin")));
+			dao.updateMailConf(mail);
+		}
+	}
+
+	@Test
+	public void adminCopiesUpdatesAndRemovesAZoneAndItsDatabaseSettingsTakeEffect() throws Exception {
+		session.put(SessionMap.SESSION_ADMIN_BEAN, new AdminBean("admin", "x"));
+		AdminZonesAction zones = new AdminZonesAction();
+		zones.setSession(session);
+		zones.setZoneId("16");
+		zones.addZone();
+		assertEquals(true, zones.getParam().get("success"));
+		AdminDaoImpl dao = new AdminDaoImpl();
+		int copy = dao.getZnoes().get(1).getId();
+		try {
+			zones.getModel().setId(copy);
+			zones.getModel().setName("测试二区");
+			zones.getModel().setRoleServiceUrl("127.0.0.1:29000");
+			zones.getModel().setRegSw(true);
+			zones.updateBaseZone();
+			assertEquals("测试二区", dao.getZoneById(copy).getName());
+			zones.setZoneId(String.valueOf(copy));
+			zones.getZoneDatabase();
+			JSONObject database = zones.getParam().getJSONObject("database");
+			assertEquals("wm_data", database.get("dname"));
+			try (Connection conn = DbUtlis.getInstansce().getConnection(copy)) {
+				assertEquals("wm_data", conn.getCatalog());
+			}
+
+			UpdateZoneDatabaseAction update = new UpdateZoneDatabaseAction();
+			update.setSession(session);
+			update.setZoneId(copy);
+			BeanUtils.copyProperties(dao.getZoneById(copy).getData(), update.getModel());
+			update.getModel().setDname("information_schema");
+			update.execute();
+			assertEquals(true, update.getParam().get("success"));
+			try (Connection conn = DbUtlis.getInstansce().getConnection(copy)) {
+				assertEquals("information_schema", conn.getCatalog());
+			}
+		} finally {
+			zones.setZoneId(String.valueOf(copy));
+			zones.removeZone();
+		}
+		assertEquals(1, dao.getZnoes().size());
+	}
+
+	@Test
+	public void adminRegistersAUserAndManagesItsPasswordCashAndGmRights() throws Exception {
+		session.put(SessionMap.SESSION_ADMIN_BEAN, new AdminBean("admin", "x"));
+		int uid = adminRegisters("secret1");
+		AdminRegUserAction again = new AdminRegUserAction();
+		again.setSession(session);
+		fill(again.getModel(), SessionMap.SESSION_GMREG_TOKEN, "secret1");
+		again.execute();
+		assertEquals(LocalUtil.getMessage("info_user_hase"), again.getParam().get("message"));
+		AdminRegUserAction password = new AdminRegUserAction();
+		password.setSession(session);
+		fill(password.getModel(), SessionMap.SESSION_GMCHANG_USERPASSWORD, "secret3");
+		password.changeUserPassword();
+		assertEquals(password.getParam().toString(), true, password.getParam().get("success"));
+		assertEquals(true, login("secret3").getData().get("success"));
+
+		AdminUsersAction users = usersAction(uid);
+		users.setCash("5");
+		users.adminSetCashUser();
+		assertEquals(true, users.getParam().get("success"));
+		users.adminSelectCountOnline();
+		assertEquals(true, users.getParam().get("success"));
+		users.adminSetUser2GM();
+		assertEquals(true, users.getParam().get("success"));
+		users.adminSetUser2GM();
+		assertEquals("该用户已是GM", users.getParam().get("message"));
+		users.getGMList();
+		assertTrue(users.getParam().toString().contains("\"" + name + "\""));
+		users.adminRemoveGM();
+		assertEquals(true, users.getParam().get("success"));
+		users.adminRemoveGM();
+		assertEquals(LocalUtil.getMessage("error_admin_GMRove"), users.getParam().get("message"));
+		users.getModel().setName(name);
+		users.getModel().setQq("54321");
+		users.getModel().setPrompt("0");
+		users.getModel().setPostalcode("0");
+		users.getModel().setIdnumber("0");
+		users.adminUpdateUser();
+		assertEquals(true, users.getParam().get("success"));
+		try (Connection conn = DbUtlis.getInstansce().getConnection(16);
+				ResultSet rs = conn.createStatement().executeQuery(
+						"SELECT u.qq, SUM(l.cash) FROM users u JOIN usecashlog l ON l.userid = u.ID WHERE u.ID=" + uid)) {
+			assertTrue(rs.next());
+			assertEquals("54321", rs.getString(1));
+			assertEquals(500, rs.getInt(2));
+		}
+		users.adminRemoveUser();
+		assertEquals(true, users.getParam().get("success"));
+		users.getUserList();
+		assertTrue(!users.getParam().toString().contains("\"" + name + "\""));
+	}
+
+	@Test
+	public void playerSeesTheMainPageAndBindsNicknameIdCardAndEmail() throws Exception {
+		session.put(SessionMap.SESSION_ADMIN_BEAN, new AdminBean("admin", "x"));
+		adminRegisters("secret1");
+		session.clear();
+		login("secret1");
+		UserUIAction page = new UserUIAction();
+		page.setSession(session);
+		assertEquals("success", page.getUserMainUI());
+		assertEquals(0, page.getUserInfo().getVipLevel());
+		assertEquals(2, RoleService.getInstance().getRoleList(16, 1).size());
+
+		UserServiceAction user = userAction();
+		user.getModel().setPrompt("abc");
+		user.userSetNic();
+		assertEquals("请输入4位长度的中文昵称", user.getData().get("message"));
+		user.getModel().setPrompt("测试昵称");
+		user.userSetNic();
+		assertEquals(true, user.getData().get("success"));
+		page.getBindIdcard();
+		user = userAction();
+		user.getModel().setToken(page.getToken());
+		user.getModel().setTruename("张三");
+		user.getModel().setIdnumber("11010119900307451X");
+		user.userBindIdCard();
+		assertEquals(user.getData().toString(), true, user.getData().get("success"));
+		page.getBindEamil();
+		user = userAction();
+		user.getModel().setEmail(name + "@new.test");
+		user.userBindEmailRand();
+		assertEquals(user.getData().toString(), true, user.getData().get("success"));
+		user.getModel().setToken(page.getToken());
+		user.getModel().setRandCode(mailedCode(name + "@new.test"));
+		user.userBindEmail();
+		assertEquals(user.getData().toString(), true, user.getData().get("success"));
+
+		session.remove(SessionMap.SESSION_USER_BEAN);
+		login("secret1");
+		page.getUserMainUI();
+		assertEquals("测试昵称", page.getUserInfo().getNic());
+		assertTrue(page.getUserInfo().isIdCardBind());
+		assertEquals(name + "@new.test", page.getUserInfo().getEmail());
+		page.getLoginOutUI();
+		assertEquals("redirectAction", page.getUserMainUI());
+	}
+
+	private int adminRegisters(String password) throws Exception {
+		AdminRegUserAction reg = new AdminRegUserAction();
+		reg.setSession(session);
+		fill(reg.getModel(), SessionMap.SESSION_GMREG_TOKEN, password);
+		reg.execute();
+		assertEquals(reg.getParam().toString(), true, reg.getParam().get("success"));
+		AdminUsersAction users = usersAction(0);
+		users.getUserList();
+		for (Object row : users.getParam().getJSONArray("rows")) {
+			if (name.equals(((JSONObject) row).get("name"))) {
+				return ((JSONObject) row).getInt("id");
+			}
+		}
+		throw new AssertionError("not listed: " + name);
+	}
+
+	private void fill(GMRegUserFromBean form, String tokenKey, String password) {
+		session.put(tokenKey, "tok");
+		form.setToken("tok");
+		form.setName(name);
+		form.setPassword(password);
+		form.setRepassword(password);
+		form.setZoneId(16);
+	}
+
+	private AdminUsersAction usersAction(int uid) {
+		AdminUsersAction users = new AdminUsersAction();
+		users.setSession(session);
+		users.setZoneId("16");
+		users.setUserId(uid);
+		users.getModel().setId(uid);
+		users.setPage("1");
+		users.setRows("100000");
+		return users;
+	}
+
+	private UserServiceAction login(String password) {
+		session.put(SessionMap.SESSION_USER_LOGIN_TOKEN, "tok");
+		UserServiceAction user = userAction();
+		user.getModel().setName(name);
+		user.getModel().setPasswd(password);
+		user.getModel().setToken("tok");
+		user.userLogin();
+		return user;
+	}
+
 	private UserServiceAction userAction() {
 		UserServiceAction action = new UserServiceAction();
 		action.setSession(session);
@@ -167,7 +412,7 @@ public class JobsTest {
 		for (int i = 0; i < 50; i++) {
 			for (File mail : new File("/tmp/iwm2/maildir/new").listFiles()) {
 				String text = new String(Files.readAllBytes(mail.toPath()), "UTF-8");
-				Matcher m = Pattern.compile("To: " + to + "@mail.test[\\s\\S]*").matcher(text);
+				Matcher m = Pattern.compile("To: " + Pattern.quote(to)).matcher(text);
 				if (m.find()) {
 					mail.delete();
 					return decode(text);
