@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.StringReader;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +33,7 @@ import net.melbelia.iwm2.utils.SessionMap;
 import net.melbelia.iwm2.view.admin.AdminLoginAction;
 import net.melbelia.iwm2.view.admin.AdminPointCardAction;
 import net.melbelia.iwm2.view.admin.AdminRegUserAction;
+import net.melbelia.iwm2.view.admin.AdminUIAction;
 import net.melbelia.iwm2.view.admin.AdminUsersAction;
 import net.melbelia.iwm2.view.admin.AdminZonesAction;
 import net.melbelia.iwm2.view.admin.UpdateAdminAction;
@@ -41,8 +46,13 @@ import net.melbelia.iwm2.view.user.UserUIAction;
 import net.sf.json.JSONObject;
 
 import org.apache.struts2.ServletActionContext;
+import org.apache.struts2.interceptor.SessionAware;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
 import org.junit.Before;
 import org.springframework.beans.BeanUtils;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.xml.sax.InputSource;
 import org.junit.Test;
 
 import com.opensymphony.xwork2.ActionContext;
@@ -352,6 +362,51 @@ public class JobsTest {
 		assertEquals(name + "@new.test", page.getUserInfo().getEmail());
 		page.getLoginOutUI();
 		assertEquals("redirectAction", page.getUserMainUI());
+	}
+
+	@Test
+	public void everyActionIsMappedToAMethodAndAViewAndEveryPageAnswersWithAMappedResult() throws Exception {
+		ClassPathXmlApplicationContext spring = new ClassPathXmlApplicationContext("applicationContext.xml");
+		SAXReader struts = new SAXReader();
+		struts.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+		try {
+			for (Object pack : struts.read(new File("src/main/resources/struts.xml")).getRootElement()
+					.elements("package")) {
+				Set<String> global = results(((Element) pack).element("global-results"));
+				for (Object node : ((Element) pack).elements("action")) {
+					Element action = (Element) node;
+					String where = ((Element) pack).attributeValue("name") + "/" + action.attributeValue("name");
+					Object bean = spring.getBean(action.attributeValue("class"));
+					Method method = bean.getClass().getMethod(action.attributeValue("method"));
+					Set<String> mapped = results(action);
+					mapped.addAll(global);
+					if (bean.getClass().getSimpleName().endsWith("UIAction")) {
+						((SessionAware) bean).setSession(new HashMap<String, Object>());
+						assertTrue(where, mapped.contains(method.invoke(bean)));
+						if (bean instanceof AdminUIAction && !where.endsWith("notFound")) {
+							Map<String, Object> admin = new HashMap<String, Object>();
+							admin.put(SessionMap.SESSION_ADMIN_BEAN, new AdminBean("admin", "x"));
+							((SessionAware) bean).setSession(admin);
+							assertEquals(where, where.endsWith("getLoninUI") ? "redirectAction" : "success",
+									method.invoke(bean));
+						}
+					}
+				}
+			}
+		} finally {
+			spring.close();
+		}
+	}
+
+	private static Set<String> results(Element parent) {
+		Set<String> names = new HashSet<String>();
+		for (Object node : parent.elements("result")) {
+			Element result = (Element) node;
+			names.add(result.attributeValue("name", "success"));
+			assertTrue(result.getText(), !result.getText().endsWith(".jsp")
+					|| new File("src/main/webapp" + result.getText()).isFile());
+		}
+		return names;
 	}
 
 	private int adminRegisters(String password) throws Exception {
