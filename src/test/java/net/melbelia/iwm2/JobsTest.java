@@ -33,6 +33,7 @@ import net.melbelia.iwm2.utils.SessionMap;
 import net.melbelia.iwm2.view.admin.AdminLoginAction;
 import net.melbelia.iwm2.view.admin.AdminPointCardAction;
 import net.melbelia.iwm2.view.admin.AdminRegUserAction;
+import net.melbelia.iwm2.view.admin.AdminServiceAction;
 import net.melbelia.iwm2.view.admin.AdminUIAction;
 import net.melbelia.iwm2.view.admin.AdminUsersAction;
 import net.melbelia.iwm2.view.admin.AdminZonesAction;
@@ -83,6 +84,10 @@ public class JobsTest {
 		action.execute();
 		assertEquals(true, JSONObject.fromObject(action.getParam()).get("success"));
 		assertNotNull(session.get(SessionMap.SESSION_ADMIN_BEAN));
+		AdminServiceAction logout = new AdminServiceAction();
+		logout.setSession(session);
+		logout.loginOut();
+		assertTrue(session.isEmpty());
 	}
 
 	@Test
@@ -107,11 +112,19 @@ public class JobsTest {
 		user.getModel().setQq("12345");
 		user.getModel().setToken("tok");
 		user.getModel().setRandCode("ZZ99");
+		user.checkRandCode();
+		assertEquals("验证码错误", user.getData().get("message"));
 		user.userRegster();
 		assertEquals(false, user.getData().get("success"));
+		user.checkUserName();
+		assertEquals("账号可用", user.getData().get("message"));
 		user.getModel().setRandCode("AB12");
 		user.userRegster();
 		assertEquals(user.getData().toString(), true, user.getData().get("success"));
+		user.checkUserName();
+		assertEquals("该账号已被注册", user.getData().get("message"));
+		user.checkUserName2();
+		assertEquals(true, user.getData().get("success"));
 
 		user = userAction();
 		user.getModel().setName(name);
@@ -170,6 +183,10 @@ public class JobsTest {
 			pay.getModel().setPassword(rs.getString(2));
 			pay.getModel().setRandCode("CD34");
 			pay.getModel().setToken("tok");
+			pay.checkUserName();
+			assertEquals(true, pay.getData().get("success"));
+			pay.checkRandCode();
+			assertEquals(true, pay.getData().get("success"));
 			pay.payPointCard();
 			assertEquals(pay.getData().toString(), true, pay.getData().get("success"));
 			ResultSet log = conn.createStatement().executeQuery("SELECT cash FROM usecashlog WHERE userid=" + uid);
@@ -362,6 +379,39 @@ public class JobsTest {
 		assertEquals(name + "@new.test", page.getUserInfo().getEmail());
 		page.getLoginOutUI();
 		assertEquals("redirectAction", page.getUserMainUI());
+	}
+
+	@Test
+	public void adminListsDeletesAndClearsPointCards() {
+		session.put(SessionMap.SESSION_ADMIN_BEAN, new AdminBean("admin", "x"));
+		AdminPointCardAction cards = new AdminPointCardAction();
+		cards.setSession(session);
+		cards.setZoneId("16");
+		cards.adminCreatPointCardTable();
+		cards.selectPonitCardTableCreat();
+		assertEquals(true, cards.getParam().get("success"));
+		cards.getModel().setNum(3);
+		cards.getModel().setCardNumLength(10);
+		cards.getModel().setPasswordLength(10);
+		cards.getModel().setCash(1);
+		cards.getModel().setPay(1);
+		cards.getModel().setCounTxt("DEL");
+		cards.getModel().setToken("tok");
+		cards.adminCreatPointCard();
+		cards.setPage("1");
+		cards.setRows("2");
+		cards.adminGetPointCardList();
+		int total = cards.getParam().getInt("total");
+		assertTrue(total >= 3);
+		assertEquals(2, cards.getParam().getJSONArray("rows").size());
+		cards.setCardnum(cards.getParam().getJSONArray("rows").getJSONObject(0).getString("cardnum"));
+		cards.adminDeletPointCard();
+		assertEquals(true, cards.getParam().get("success"));
+		cards.adminGetPointCardList();
+		assertEquals(total - 1, cards.getParam().getInt("total"));
+		cards.adminClearPointTable();
+		cards.adminGetPointCardList();
+		assertEquals(0, cards.getParam().getInt("total"));
 	}
 
 	@Test
