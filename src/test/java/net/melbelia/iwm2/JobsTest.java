@@ -91,10 +91,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void zonesPageBySizeAndAreFoundThroughTheAdminService() throws Exception {
-		AdminDaoImpl dao = new AdminDaoImpl();
-		assertEquals(1, dao.getZnoes(0, 10).size());
-		assertEquals(0, dao.getZnoes(1, 10).size());
+	public void zonesAreFoundThroughTheAdminService() throws Exception {
 		AdminServiceImpl service = new AdminServiceImpl();
 		assertEquals("测试一区", service.getZoneById(16).getName());
 		assertEquals(16, service.getZoneByName("测试一区").getId());
@@ -242,7 +239,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void adminCopiesUpdatesAndRemovesAZoneAndItsDatabaseSettingsTakeEffect() throws Exception {
+	public void adminCopiesPagesUpdatesAndRemovesAZoneAndItsDatabaseSettingsTakeEffect() throws Exception {
 		session.put(SessionMap.SESSION_ADMIN_BEAN, new AdminBean("admin", "x"));
 		AdminZonesAction zones = new AdminZonesAction();
 		zones.setSession(session);
@@ -252,6 +249,15 @@ public class JobsTest {
 		AdminDaoImpl dao = new AdminDaoImpl();
 		int copy = dao.getZnoes().get(1).getId();
 		try {
+			zones.setRows("1");
+			zones.setPage("2");
+			zones.getZoneList();
+			assertEquals(2, zones.getParam().get("total"));
+			assertEquals(1, zones.getParam().getJSONArray("rows").size());
+			assertEquals(copy, zones.getParam().getJSONArray("rows").getJSONObject(0).get("id"));
+			zones.setPage("1");
+			zones.getZoneList();
+			assertEquals(1, zones.getParam().getJSONArray("rows").size());
 			zones.getModel().setId(copy);
 			zones.getModel().setName("测试二区");
 			zones.getModel().setRoleServiceUrl("127.0.0.1:29000");
