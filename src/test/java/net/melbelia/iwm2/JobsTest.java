@@ -72,17 +72,8 @@ public class JobsTest {
 
 	@Test
 	public void adminLogsInWithTheShippedAdminOnly() {
-		AdminLoginAction action = new AdminLoginAction();
-		action.setSession(session);
-		session.put(SessionMap.SESSION_ADMIN_LOGIN_TOKEN, "tok");
-		action.getModel().setToken("tok");
-		action.getModel().setName("admin");
-		action.getModel().setPassword("wrong");
-		action.execute();
-		assertEquals(false, JSONObject.fromObject(action.getParam()).get("success"));
-		action.getModel().setPassword("admin");
-		action.execute();
-		assertEquals(true, JSONObject.fromObject(action.getParam()).get("success"));
+		assertEquals(false, adminLogin("admin", "wrong"));
+		assertEquals(true, adminLogin("admin", "admin"));
 		assertNotNull(session.get(SessionMap.SESSION_ADMIN_BEAN));
 		AdminServiceAction logout = new AdminServiceAction();
 		logout.setSession(session);
@@ -139,12 +130,7 @@ public class JobsTest {
 		assertEquals(user.getData().toString(), true, user.getData().get("success"));
 
 		session.clear();
-		session.put(SessionMap.SESSION_USER_LOGIN_TOKEN, "tok");
-		user = userAction();
-		user.getModel().setName(name);
-		user.getModel().setPasswd("secret2");
-		user.getModel().setToken("tok");
-		user.userLogin();
+		user = login("secret2");
 		assertEquals(user.getData().toString(), true, user.getData().get("success"));
 		int uid = ((User) session.get(SessionMap.SESSION_USER_BEAN)).getId();
 
@@ -211,14 +197,7 @@ public class JobsTest {
 			change.execute();
 			assertEquals(change.getParam(), true, JSONObject.fromObject(change.getParam()).get("success"));
 			assertTrue(session.isEmpty());
-			AdminLoginAction login = new AdminLoginAction();
-			login.setSession(session);
-			session.put(SessionMap.SESSION_ADMIN_LOGIN_TOKEN, "tok");
-			login.getModel().setToken("tok");
-			login.getModel().setName("admin2");
-			login.getModel().setPassword("newpass");
-			login.execute();
-			assertEquals(true, JSONObject.fromObject(login.getParam()).get("success"));
+			assertEquals(true, adminLogin("admin2", "newpass"));
 
 			UpdateMailAction update = new UpdateMailAction();
 			update.setSession(session);
@@ -465,6 +444,17 @@ public class JobsTest {
 		return names;
 	}
 
+	private Object adminLogin(String admin, String password) {
+		AdminLoginAction login = new AdminLoginAction();
+		login.setSession(session);
+		session.put(SessionMap.SESSION_ADMIN_LOGIN_TOKEN, "tok");
+		login.getModel().setToken("tok");
+		login.getModel().setName(admin);
+		login.getModel().setPassword(password);
+		login.execute();
+		return JSONObject.fromObject(login.getParam()).get("success");
+	}
+
 	private int adminRegisters(String password) throws Exception {
 		AdminRegUserAction reg = new AdminRegUserAction();
 		reg.setSession(session);
@@ -523,8 +513,7 @@ public class JobsTest {
 		for (int i = 0; i < 50; i++) {
 			for (File mail : new File("/tmp/iwm2/maildir/new").listFiles()) {
 				String text = new String(Files.readAllBytes(mail.toPath()), "UTF-8");
-				Matcher m = Pattern.compile("To: " + Pattern.quote(to)).matcher(text);
-				if (m.find()) {
+				if (text.contains("To: " + to)) {
 					mail.delete();
 					return decode(text);
 				}
