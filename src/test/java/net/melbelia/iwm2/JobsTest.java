@@ -62,6 +62,7 @@ import com.opensymphony.xwork2.ActionContext;
 public class JobsTest {
 	private final Map<String, Object> session = new HashMap<String, Object>();
 	private final String name = "t" + System.currentTimeMillis() % 100000000;
+	private String mailed;
 
 	@Before
 	public void request() {
@@ -114,19 +115,12 @@ public class JobsTest {
 		user.checkUserName2();
 		assertEquals(true, user.getData().get("success"));
 
-		user = userAction();
-		user.getModel().setName(name);
-		user.userGetMailRand();
-		assertEquals(user.getData().toString(), true, user.getData().get("success"));
-		String code = mailedCode(name + "@mail.test");
-		session.put(SessionMap.SESSION_USERREG_TOKEN, "tok");
-		user = userAction();
-		user.getModel().setName(name);
-		user.getModel().setPasswd("secret2");
-		user.getModel().setRePassword("secret2");
-		user.getModel().setToken("tok");
-		user.getModel().setRandCode(code);
+		user = changePasswordByMail("000000");
+		assertEquals("验证码错误！", user.getData().get("message"));
+		user.getModel().setRandCode(mailed);
 		user.userChangePasswd();
+		assertEquals(false, user.getData().get("success"));
+		user = changePasswordByMail(null);
 		assertEquals(user.getData().toString(), true, user.getData().get("success"));
 
 		session.clear();
@@ -176,6 +170,24 @@ public class JobsTest {
 			assertTrue(log.next());
 			assertEquals(10000, log.getInt(1));
 		}
+	}
+
+	/** Asks for a mailed code (kept in mailed) and changes the password with the guess, or with the code. */
+	private UserServiceAction changePasswordByMail(String guess) throws Exception {
+		UserServiceAction user = userAction();
+		user.getModel().setName(name);
+		user.userGetMailRand();
+		assertEquals(user.getData().toString(), true, user.getData().get("success"));
+		mailed = mailedCode(name + "@mail.test");
+		session.put(SessionMap.SESSION_USERREG_TOKEN, "tok");
+		user = userAction();
+		user.getModel().setName(name);
+		user.getModel().setPasswd("secret2");
+		user.getModel().setRePassword("secret2");
+		user.getModel().setToken("tok");
+		user.getModel().setRandCode(guess != null ? guess : mailed);
+		user.userChangePasswd();
+		return user;
 	}
 
 	@Test
@@ -262,6 +274,9 @@ public class JobsTest {
 				assertEquals("information_schema", conn.getCatalog());
 			}
 		} finally {
+			zones.setZoneId(null);
+			zones.removeZone();
+			assertEquals(false, zones.getParam().get("success"));
 			zones.setZoneId(String.valueOf(copy));
 			zones.removeZone();
 		}
@@ -353,8 +368,16 @@ public class JobsTest {
 		assertEquals(user.getData().toString(), true, user.getData().get("success"));
 		user.getModel().setToken(page.getToken());
 		user.getModel().setRandCode(mailedCode(name + "@new.test"));
+		user.getModel().setEmail(name + "@other.test");
+		user.userBindEmail();
+		assertEquals("验证码错误", user.getData().get("message"));
+		user.getModel().setEmail(name + "@new.test");
+		user.userBindEmailRand();
+		user.getModel().setRandCode(mailedCode(name + "@new.test"));
 		user.userBindEmail();
 		assertEquals(user.getData().toString(), true, user.getData().get("success"));
+		user.userBindEmail();
+		assertEquals(false, user.getData().get("success"));
 
 		session.remove(SessionMap.SESSION_USER_BEAN);
 		login("secret1");

@@ -173,9 +173,7 @@ public class PointCardBaseDaoImpl implements PointCardBaseDao {
 			if(rs.next())
 				return true;				
 		} catch (SQLException e) {
-			// A SQLException is printed, and the method falls through to return false, the same
-			// answer as for a missing table.
-			e.printStackTrace();
+			throw new AppException(e.getMessage());
 		}finally{
 			DbUtlis.close(conn, null, rs);
 		}		 

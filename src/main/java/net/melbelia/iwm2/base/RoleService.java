@@ -48,7 +48,7 @@ public class RoleService {
 		try {
 			zones = adminService.getZnoes();
 		} catch (AppException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		Iterator<ZoneBean> it = zones.iterator();
 
@@ -70,7 +70,7 @@ public class RoleService {
 	 * The first call builds the zone map; later calls return the same instance, so zones added
 	 * afterwards are not picked up.
 	 */
-	public static RoleService getInstance() {
+	public static synchronized RoleService getInstance() {
 		if (instance == null) {
 			instance = new RoleService();
 		}
@@ -85,8 +85,7 @@ public class RoleService {
 		synchronized (maps) {
 			addr = maps.get(zoneId);
 		}
-		Socket socket = new Socket();
-		try {
+		try (Socket socket = new Socket()) {
 			socket.connect(addr);
 		
 		

@@ -111,23 +111,14 @@ public class UserBaseDaoImpl implements UserBaseDao {
 		try {
 			conn = getDataSource(zoneId).getConnection();
 			st = conn.createStatement();
-			// Every auth row is read. A userid is added only when it differs from the previous
-			// row's, so consecutive rows for one user collapse: for example, userids 5,5,5,8 give
+			// Every auth row is read. A userid is added only once: for example, userids 5,8,5 give
 			// [5,8].
 			String sql = "SELECT * FROM auth;";
 			rs = st.executeQuery(sql);
-			int i = 0;
 			while (rs.next()) {
 				int userId = rs.getInt("userid");
-				// The empty-list branch adds the first row even when its userid is 0, which would
-				// equal the initial i and be skipped by the check below.
-				if (localList.size() == 0) {
+				if (!localList.contains(userId)) {
 					localList.add(userId);
-					i = userId;
-				}
-				if (userId != i) {
-					localList.add(userId);
-					i = userId;
 				}
 
 			}

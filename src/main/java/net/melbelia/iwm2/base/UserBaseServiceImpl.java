@@ -121,6 +121,7 @@ public class UserBaseServiceImpl implements UserBaseService {
 									zoneId);
 							return Integer.valueOf(localCash).toString();
 						} catch (Exception e) {
+							cardDao.useCard(dbcard, 0, zoneId);
 							throw new LocalMessageException("系统错误，请联系管理员");
 						}
 					} else {
@@ -157,6 +158,7 @@ public class UserBaseServiceImpl implements UserBaseService {
 									zoneId);
 							return Integer.valueOf(localCash).toString();
 						} catch (Exception e) {
+							cardDao.useCard(dbcard, 0, zoneId);
 							throw new LocalMessageException("系统错误，请联系管理员");
 						}
 					} else {

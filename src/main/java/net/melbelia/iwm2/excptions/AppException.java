@@ -1,6 +1,6 @@
 /*
- * Checked application exception whose message constructor logs the text, prefixed with a time
- * label, through Commons Logging.
+ * Checked application exception whose message constructor keeps the text and logs it, prefixed
+ * with a time label, through Commons Logging.
  */
 package net.melbelia.iwm2.excptions;
 
@@ -18,7 +18,7 @@ public class AppException extends Exception {
 	}
 
 	public AppException(String msg) {
-		// The message goes only to the log. It is not passed to the superclass constructor.
+		super(msg);
 		log.error("时间：" + DateUtil.Now() + msg);
 	}
 }

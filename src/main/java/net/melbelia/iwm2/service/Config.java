@@ -41,7 +41,7 @@ public class Config {
 				}
 			}
 		} catch (AppException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

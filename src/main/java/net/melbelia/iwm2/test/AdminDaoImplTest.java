@@ -6,6 +6,8 @@ import net.melbelia.iwm2.dao.AdminDao;
 import net.melbelia.iwm2.dao.impl.AdminDaoImpl;
 import net.melbelia.iwm2.excptions.AppException;
 
+import static org.junit.Assert.fail;
+
 import org.junit.Test;
 
 public class AdminDaoImplTest {
@@ -18,7 +20,7 @@ public class AdminDaoImplTest {
 		try {
 			dao.addZone(zone);
 		} catch (AppException e) {
-			e.printStackTrace();
+			fail(e.getMessage());
 		}
 	}
 

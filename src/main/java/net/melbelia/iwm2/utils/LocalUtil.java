@@ -8,15 +8,13 @@ public class LocalUtil {
 	private static Properties prop = new Properties();
 	private static Properties vip = new Properties();
 	static {
-		InputStream input = LocalUtil.class.getClassLoader().getResourceAsStream("message.properties");
-		try {
+		try (InputStream input = LocalUtil.class.getClassLoader().getResourceAsStream("message.properties")) {
 			prop.load(input);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
-		input = LocalUtil.class.getClassLoader().getResourceAsStream("vip.properties");
-		try {
+		try (InputStream input = LocalUtil.class.getClassLoader().getResourceAsStream("vip.properties")) {
 			vip.load(input);
 		} catch (IOException e) {
 			e.printStackTrace();

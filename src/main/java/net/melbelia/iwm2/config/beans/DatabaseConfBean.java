@@ -122,7 +122,7 @@ public class DatabaseConfBean {
 			// The type match is case-sensitive, so MySQL would fall into that empty-prefix case.
 			if (type.equals("mysql")) {
 				begin = "jdbc:mysql://";
-				end = ":"+port+"/"+dname+"?useUnicode=true&amp;characterEncoding=UTF-8 ";
+				end = ":"+port+"/"+dname+"?useUnicode=true&characterEncoding=UTF-8";
 			}else if (type.equals("mssql")) {
 				begin = "jdbc:jtds:sqlserver://";
 			}

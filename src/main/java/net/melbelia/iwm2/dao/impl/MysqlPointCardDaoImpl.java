@@ -34,7 +34,7 @@ public class MysqlPointCardDaoImpl extends PointCardBaseDaoImpl implements
 			st=conn.createStatement();
 			st.execute(sql);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new AppException(e.getMessage());
 		}finally{
 			DbUtlis.close(conn, st, null);
 		}

@@ -43,7 +43,7 @@ public class AdminLoginAction extends ActionSupport implements
 		if (sessionToken==null) {
 			map.put("success", false);
 			map.put("message", LocalUtil.getMessage("error_session_null"));
-		}else if(from.getToken().compareTo(sessionToken.toString())!=0){
+		}else if(!sessionToken.toString().equals(from.getToken())){
 			map.put("success", false);
 			map.put("message", LocalUtil.getMessage("error_token"));
 		}else{
@@ -112,7 +112,7 @@ public class AdminLoginAction extends ActionSupport implements
 			throw new LocalMessageException(LocalUtil.getMessage("error_name_null"));
 		}
 		if (from.getPassword() == null || from.getPassword().isEmpty()) {
-			throw new LocalMessageException(LocalUtil.getMessage("error_name_null"));
+			throw new LocalMessageException(LocalUtil.getMessage("error_password_null"));
 		}
 	}
 }

@@ -88,20 +88,19 @@ public class AdminPointCardAction extends ActionSupport
 				// Converts a 1-based page number into a row offset; for example page=3 with
 				// rows=20 gives start=40.
 				int start = (localPage - 1) * listCount;
-				// The inner catch lets a "total" already put survive even when the row query
-				// fails.
 				try {
 					jsonMap.put("total", dao.getPointCardsAllNum(localZoneId));
 					jsonMap.put("rows", dao.getPointCardList(start, listCount, localZoneId));
 				} catch (Exception e) {
-					e.printStackTrace();
+					jsonMap.put("success", false);
+					jsonMap.put("message", LocalUtil.getMessage("error_db"));
 				}
 			} catch (NumberFormatException e) {
-				e.printStackTrace();
+				jsonMap.put("success", false);
+				jsonMap.put("message", LocalUtil.getMessage("error_actionParam_zoneId"));
 			}
 		}
-		// If the admin is missing or parsing fails, the map stays empty and the client receives
-		// {}, with no success flag.
+		// If the admin is missing, the map stays empty and the client receives {}.
 		setParam(JSONObject.fromObject(jsonMap));
 		return SUCCESS;
 	}

@@ -66,22 +66,22 @@ public class AdminUsersAction extends ActionSupport implements SessionAware, Mod
 	/**
 	 * Builds a page for a paging grid. The offset is (page - 1) * rows; for example, page=3 and
 	 * rows=20 gives start=40, so records 40 to 59 are asked for. Without an admin in session, the
-	 * response is an empty JSON object. If getUser throws after the count succeeds, only "total"
-	 * is present.
+	 * response is an empty JSON object. A bad parameter or a failed query gives success false.
 	 */
 	public String getUserList() {
 		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		Map<String, Object> jsonMap = new HashMap<String, Object>();
 		if (sessionAdmin != null) {
-			int localZoneId = Integer.parseInt(zoneId);
-			int localPage = Integer.parseInt(page);
-			int listCount = Integer.parseInt(rows);
-			int start = (localPage - 1) * listCount;
 			try {
+				int localZoneId = Integer.parseInt(zoneId);
+				int localPage = Integer.parseInt(page);
+				int listCount = Integer.parseInt(rows);
+				int start = (localPage - 1) * listCount;
 				jsonMap.put("total", dao.getUsersCount(localZoneId));
 				jsonMap.put("rows", dao.getUser(start, listCount, localZoneId));
-			} catch (AppException e) {
-				e.printStackTrace();
+			} catch (AppException | NumberFormatException e) {
+				jsonMap.put("success", false);
+				jsonMap.put("message", LocalUtil.getMessage("error_db"));
 			}
 		}
 		// Runs on every path, so param is never null after this handler.
@@ -204,9 +204,8 @@ public class AdminUsersAction extends ActionSupport implements SessionAware, Mod
 		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		Map<String, Object> jsonMap = new HashMap<String, Object>();
 		if (sessionAdmin != null) {
-			// This parse sits outside the try, so a bad zoneId is not caught here.
-			int localZoneId = Integer.parseInt(zoneId);
 			try {
+				int localZoneId = Integer.parseInt(zoneId);
 				jsonMap.put("success", true);
 				jsonMap.put("message", dao.adminShowOnline(localZoneId));
 			} catch (Exception e) {
@@ -282,7 +281,8 @@ public class AdminUsersAction extends ActionSupport implements SessionAware, Mod
 				jsonMap.put("total", localGM.size());
 				jsonMap.put("rows", localGM);
 			} catch (AppException e) {
-				e.printStackTrace();
+				jsonMap.put("success", false);
+				jsonMap.put("message", LocalUtil.getMessage("error_db"));
 			}
 		}
 		setParam(JSONObject.fromObject(jsonMap));

@@ -111,7 +111,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 				jsonMap.put("rows", this.zones);
 				setParam(JSONObject.fromObject(jsonMap));
 			} catch (AppException e) {
-				e.printStackTrace();
+				setParam(new JSONObject().element("success", false).element("message", LocalUtil.getMessage("error_zone_io")));
 			}
 		}
 		return "success";
@@ -142,7 +142,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 				jsonMap.put("success", false);
 				jsonMap.put("message", LocalUtil.getMessage("error_zone_add"));
 				log.error("管理员：" + admin.getName() + ">>>" + addr + ">>>"
-						+ "添加分区失败，原因：" + e.getStackTrace());
+						+ "添加分区失败，原因：" + e.getMessage(), e);
 			}
 		} else {
 			jsonMap.put("success", false);
@@ -165,7 +165,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 			AdminBean admin = (AdminBean) sessionAdmin;
 			String addr = ServletActionContext.getRequest().getRemoteAddr();
 			int localZoneId = Integer
-					.parseInt(zoneId != null && !"0".equals(zoneId) ? zoneId : "16");
+					.parseInt(zoneId != null ? zoneId : "0");
 			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
 			try {
 				ZoneBean localZoneBean = dao.getZoneById(localZoneId);
@@ -184,7 +184,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 				jsonMap.put("success", false);
 				jsonMap.put("message", LocalUtil.getMessage("error_zone_io"));
 				log.error("管理员：" + admin.getName() + ">>>" + addr + ">>>"
-						+ "删除分区失败，原因：" + e.getStackTrace());
+						+ "删除分区失败，原因：" + e.getMessage(), e);
 			}
 		} else {
 			jsonMap.put("success", false);
@@ -231,7 +231,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 				jsonMap.put("success", false);
 				jsonMap.put("message", LocalUtil.getMessage("error_zone_io"));
 				log.error("管理员：" + admin.getName() + ">>>" + addr + ">>>"
-						+ "保存分区失败，原因：" + e.getStackTrace());
+						+ "保存分区失败，原因：" + e.getMessage(), e);
 			}
 		} else {
 			jsonMap.put("success", false);
@@ -270,7 +270,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 				jsonMap.put("success", false);
 				jsonMap.put("message", LocalUtil.getMessage("error_zone_io"));
 				log.error("管理员：" + admin.getName() + ">>>" + addr
-						+ ">>>获取分区信息时报，原因：" + e.getStackTrace());
+						+ ">>>获取分区信息时报，原因：" + e.getMessage(), e);
 			}
 		} else {
 			jsonMap.put("success", false);

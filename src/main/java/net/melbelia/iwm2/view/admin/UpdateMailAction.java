@@ -69,7 +69,7 @@ public class UpdateMailAction extends ActionSupport implements SessionAware,
 							LocalUtil.getMessage("error_update_mail_conf"));
 					log.error("管理员:" + admin.getName() + "从>>"
 							+ ServletActionContext.getRequest().getRemoteAddr()
-							+ ">>配置邮件服务器失败，原因：" + e.getStackTrace());
+							+ ">>配置邮件服务器失败，原因：" + e.getMessage(), e);
 				}
 			} catch (LocalMessageException e) {
 				map.put("success", false);

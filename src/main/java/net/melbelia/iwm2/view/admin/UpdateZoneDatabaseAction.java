@@ -90,7 +90,7 @@ public class UpdateZoneDatabaseAction extends ActionSupport implements
 			{
 				jsonMap.put("success", false);
 				jsonMap.put("message",LocalUtil.getMessage("error_zone_io"));
-				log.error("管理员："+admin.getName()+">>>"+addr+">>>删除分区失败，原因："+e.getStackTrace());
+				log.error("管理员："+admin.getName()+">>>"+addr+">>>删除分区失败，原因："+e.getMessage(), e);
 			}
 		}else
 		{

@@ -229,6 +229,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 								jsonMap.put("message", e.getMessage());
 							}
 						} else {
+							session.remove(SessionMap.SESSION_USER_MAILRAND);
 							jsonMap.put("success", false);
 							jsonMap.put("message", "验证码错误！");
 						}
@@ -395,7 +396,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 				modle.validataBindEmailRand();
 				try {
 					String code = service.sendMailRand(modle.getEmail(), localUser.getName());
-					session.put(SessionMap.SESSION_USER_MAILRAND, code);
+					session.put(SessionMap.SESSION_USER_MAILRAND, new String[] { modle.getEmail(), code });
 					jsonMap.put("success", true);
 					jsonMap.put("message", "验证码已发送至新邮箱地址");
 				} catch (Exception e) {
@@ -426,12 +427,13 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			try {
 				modle.validataBindEmail();
 				if (modle.getToken().compareTo(sessionToken.toString()) == 0) {
-					if (modle.getRandCode().compareTo(sessionRand.toString()) == 0) {
+					if (isMailRandFor(sessionRand, modle.getEmail(), modle.getRandCode())) {
 						try {
 							UserInfo info = service.getUserInfo(localUser, localZoneId);
 							if (info.isIdCardBind()) {
 								localUser.setEmail(modle.getEmail());
 								service.updeteUserDb(localUser, localZoneId);
+								session.remove(SessionMap.SESSION_USER_MAILRAND);
 								jsonMap.put("success", true);
 								log.info("用户："+localUser.getName()+">>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>成功绑定了邮箱");
 							} else {
@@ -443,6 +445,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 							jsonMap.put("message", e.getMessage());
 						}
 					} else {
+						session.remove(SessionMap.SESSION_USER_MAILRAND);
 						jsonMap.put("success", false);
 						jsonMap.put("message", "验证码错误");
 					}
