@@ -273,10 +273,10 @@ public class JobsTest {
 			try (Connection conn = DbUtlis.getInstansce().getConnection(copy)) {
 				assertEquals("information_schema", conn.getCatalog());
 			}
-		} finally {
 			zones.setZoneId(null);
 			zones.removeZone();
 			assertEquals(false, zones.getParam().get("success"));
+		} finally {
 			zones.setZoneId(String.valueOf(copy));
 			zones.removeZone();
 		}

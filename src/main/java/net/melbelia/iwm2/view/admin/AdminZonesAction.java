@@ -104,15 +104,16 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 			int number = Integer.parseInt(rows != null && !"0".equals(rows) ? rows
 					: "10");
 			int start = (intPage - 1) * number;
+			Map<String, Object> jsonMap = new HashMap<String, Object>();
 			try {
 				this.zones = dao.getZnoes(start, number);
-				Map<String, Object> jsonMap = new HashMap<String, Object>();
 				jsonMap.put("total", dao.getZnoeCount());
 				jsonMap.put("rows", this.zones);
-				setParam(JSONObject.fromObject(jsonMap));
 			} catch (AppException e) {
-				setParam(new JSONObject().element("success", false).element("message", LocalUtil.getMessage("error_zone_io")));
+				jsonMap.put("success", false);
+				jsonMap.put("message", LocalUtil.getMessage("error_zone_io"));
 			}
+			setParam(JSONObject.fromObject(jsonMap));
 		}
 		return "success";
 	}
