@@ -145,7 +145,7 @@ public class JobsTest {
 		admin.getModel().setCounTxt("WM");
 		admin.adminCreatPointCard();
 		assertEquals(admin.getParam().toString(), true, admin.getParam().get("success"));
-		try (Connection conn = DbUtlis.getInstansce().getConnection(16);
+		try (Connection conn = DbUtlis.getInstance().getConnection(16);
 				ResultSet rs = conn.createStatement().executeQuery(
 						"SELECT cardnum, password FROM pointCard ORDER BY id DESC LIMIT 1")) {
 			assertTrue(rs.next());
@@ -238,7 +238,7 @@ public class JobsTest {
 		zones.addZone();
 		assertEquals(true, zones.getParam().get("success"));
 		AdminDaoImpl dao = new AdminDaoImpl();
-		int copy = dao.getZnoes().get(1).getId();
+		int copy = dao.getZones().get(1).getId();
 		try {
 			zones.setRows("1");
 			zones.setPage("2");
@@ -259,7 +259,7 @@ public class JobsTest {
 			zones.getZoneDatabase();
 			JSONObject database = zones.getParam().getJSONObject("database");
 			assertEquals("wm_data", database.get("dname"));
-			try (Connection conn = DbUtlis.getInstansce().getConnection(copy)) {
+			try (Connection conn = DbUtlis.getInstance().getConnection(copy)) {
 				assertEquals("wm_data", conn.getCatalog());
 			}
 
@@ -270,7 +270,7 @@ public class JobsTest {
 			update.getModel().setDname("information_schema");
 			update.execute();
 			assertEquals(true, update.getParam().get("success"));
-			try (Connection conn = DbUtlis.getInstansce().getConnection(copy)) {
+			try (Connection conn = DbUtlis.getInstance().getConnection(copy)) {
 				assertEquals("information_schema", conn.getCatalog());
 			}
 			zones.setZoneId(null);
@@ -280,7 +280,7 @@ public class JobsTest {
 			zones.setZoneId(String.valueOf(copy));
 			zones.removeZone();
 		}
-		assertEquals(1, dao.getZnoes().size());
+		assertEquals(1, dao.getZones().size());
 	}
 
 	@Test
@@ -322,7 +322,7 @@ public class JobsTest {
 		users.getModel().setIdnumber("0");
 		users.adminUpdateUser();
 		assertEquals(true, users.getParam().get("success"));
-		try (Connection conn = DbUtlis.getInstansce().getConnection(16);
+		try (Connection conn = DbUtlis.getInstance().getConnection(16);
 				ResultSet rs = conn.createStatement().executeQuery(
 						"SELECT u.qq, SUM(l.cash) FROM users u JOIN usecashlog l ON l.userid = u.ID WHERE u.ID=" + uid)) {
 			assertTrue(rs.next());

@@ -66,7 +66,7 @@ public interface PointCardBaseDao {
 	
 	public boolean isCardTableCreat(int zoneId) throws AppException;
 	
-	public void dorpCardTable(int zoneId) throws AppException;
+	public void dropCardTable(int zoneId) throws AppException;
 	
 	public int selectCount(int id, int zoneId) throws AppException;
 	public int selectCount(String cardnum, int zoneId) throws AppException;

@@ -21,7 +21,6 @@ import net.melbelia.iwm2.excptions.AppException;
 import net.melbelia.iwm2.utils.DateUtil;
 import net.melbelia.iwm2.utils.DbUtlis;
 
-import org.springframework.jdbc.core.JdbcOperations;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 import org.springframework.jdbc.core.namedparam.SqlParameterSourceUtils;
 import org.springframework.jdbc.core.simple.ParameterizedBeanPropertyRowMapper;
@@ -36,7 +35,7 @@ public class PointCardBaseDaoImpl implements PointCardBaseDao {
 	protected SimpleJdbcTemplate jdbc;
 
 	protected DataSource getDataSource(int zoneId) throws AppException {
-		return DbUtlis.getInstansce().getDataSource(zoneId);
+		return DbUtlis.getInstance().getDataSource(zoneId);
 	}
 
 	public PointCard getCardById(int cardId, int zoneId) throws AppException {
@@ -58,15 +57,14 @@ public class PointCardBaseDaoImpl implements PointCardBaseDao {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
 		String sql = "SELECT * FROM pointCard WHERE cardnum=?";
 		if (selectCount(cardNum, zoneId) != 0)
-			return (PointCard) jdbc.queryForObject(sql, ParameterizedBeanPropertyRowMapper.newInstance(PointCard.class), cardNum);
+			return jdbc.queryForObject(sql, ParameterizedBeanPropertyRowMapper.newInstance(PointCard.class), cardNum);
 		return null;
 	}
 
 	public List<PointCard> getAllCard(int zoneid) throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneid));
 		String sql = "SELECT * FROM pointCard";
-		List<PointCard> cards = jdbc.query(sql, ParameterizedBeanPropertyRowMapper.newInstance(PointCard.class));
-		return cards;
+		return jdbc.query(sql, ParameterizedBeanPropertyRowMapper.newInstance(PointCard.class));
 	}
 
 	public List<PointCard> getPayUnmCards(int pay, int zoneid) throws AppException {
@@ -103,9 +101,8 @@ public class PointCardBaseDaoImpl implements PointCardBaseDao {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
 		// The current time is spliced in once as a literal, so every card in the batch shares the
 		// same creatime. :cardnum, :password, :cash and :pay are bound separately for each card.
-		String sql = new StringBuilder().append(
-				"INSERT INTO pointCard (cardnum,password,cash,pay,creatime,uid,usetime) VALUES(:cardnum,:password,:cash,:pay,'").append(DateUtil.getNow()).append("',0,'1970-01-01')")
-				.toString();
+		String sql = "INSERT INTO pointCard (cardnum,password,cash,pay,creatime,uid,usetime) VALUES(:cardnum,:password,:cash,:pay,'"
+				+ DateUtil.getNow() + "',0,'1970-01-01')";
 		// createBatch wraps each PointCard so that the named parameters read its bean properties.
 		SqlParameterSource[] batch = SqlParameterSourceUtils.createBatch(cards.toArray());
 		jdbc.batchUpdate(sql, batch);
@@ -140,15 +137,14 @@ public class PointCardBaseDaoImpl implements PointCardBaseDao {
 		// TRUNCATE empties the table for the whole zone. It runs through getJdbcOperations()
 		// because it takes no parameters and returns nothing.
 		String sql = "TRUNCATE TABLE pointCard ";
-		JdbcOperations op = jdbc.getJdbcOperations();
-		op.execute(sql);
+		jdbc.getJdbcOperations().execute(sql);
 	}
 
 	public void useCard(PointCard card, int uid, int zoneId) throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
 		// Only uid and usetime change. The row is matched by card.getId(), so card must carry the
 		// id read from the table.
-		String sql = new StringBuilder().append("UPDATE pointCard set uid=?,usetime='").append(DateUtil.getNow()).append("' WHERE id=?").toString();
+		String sql = "UPDATE pointCard set uid=?,usetime='" + DateUtil.getNow() + "' WHERE id=?";
 		jdbc.update(sql, uid, card.getId());
 	}
 
@@ -162,7 +158,7 @@ public class PointCardBaseDaoImpl implements PointCardBaseDao {
 
 	
 	 public boolean isCardTableCreat(int zoneId) throws AppException{
-		 Connection conn=DbUtlis.getInstansce().getConnection(zoneId);
+		 Connection conn=DbUtlis.getInstance().getConnection(zoneId);
 		 ResultSet rs=null;
 		 try {
 			DatabaseMetaData data = conn.getMetaData();
@@ -181,8 +177,8 @@ public class PointCardBaseDaoImpl implements PointCardBaseDao {
 	 }
 
 
-	public void dorpCardTable(int zoneId) throws AppException {
-		Connection conn = DbUtlis.getInstansce().getConnection(zoneId);
+	public void dropCardTable(int zoneId) throws AppException {
+		Connection conn = DbUtlis.getInstance().getConnection(zoneId);
 		Statement st = null;
 		try {
 			st = conn.createStatement();

@@ -46,7 +46,7 @@ public class RoleService {
 		AdminDao adminService = new AdminDaoImpl();
 		List<ZoneBean> zones = null;
 		try {
-			zones = adminService.getZnoes();
+			zones = adminService.getZones();
 		} catch (AppException e) {
 			throw new IllegalStateException(e);
 		}
@@ -60,9 +60,9 @@ public class RoleService {
 			// with no colon leaves strs[1] out of range.
 			String[] strs = serverUrl.split(":");
 			String addr = strs[0];
-			String prot = strs[1];
-			InetSocketAddress soketAddress = new InetSocketAddress(addr, Integer.parseInt(prot));
-			maps.put(zoneId, soketAddress);
+			String port = strs[1];
+			InetSocketAddress socketAddress = new InetSocketAddress(addr, Integer.parseInt(port));
+			maps.put(zoneId, socketAddress);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class RoleService {
 		
 		
 		//写请求
-		String param = new StringBuilder().append("{cmd:1,uid:").append(uid).append("}").toString();
+		String param = "{cmd:1,uid:" + uid + "}";
 		writer = new DataOutputStream(socket.getOutputStream());
 		// For uid 42 the request is {cmd:1,uid:42}. writeUTF prefixes it with a two-byte length,
 		// and readUTF below expects the same framing in the reply.
@@ -104,17 +104,17 @@ public class RoleService {
 		if (json.get("roles") != null) {
 			JSONArray jsonRoles = json.getJSONArray("roles");
 
-			List<SimpleRoleBean> localList = new ArrayList<SimpleRoleBean>();
+			List<SimpleRoleBean> roles = new ArrayList<SimpleRoleBean>();
 			ListIterator<JSONObject> it = jsonRoles.listIterator();
 			while (it.hasNext()) {
 				JSONObject jsonBean = it.next();
 				SimpleRoleBean roleBean = (SimpleRoleBean) JSONObject.toBean(jsonBean, SimpleRoleBean.class);
 
-				localList.add(roleBean);
+				roles.add(roleBean);
 			}
 			writer.close();
 			reader.close();
-			return localList;
+			return roles;
 		} else {
 			writer.close();
 			reader.close();
@@ -148,14 +148,12 @@ public class RoleService {
 			socket.connect(addr);
 			// For cmd 3 and roleid 7 the request is {cmd:3,roleId:7}; the whole parsed reply is
 			// returned unchanged.
-			String param = new StringBuilder().append("{cmd:").append(cmd).append(",").append("roleId").append(":").append(roleid).append("}").toString();
+			String param = "{cmd:" + cmd + ",roleId:" + roleid + "}";
 			writer = new DataOutputStream(socket.getOutputStream());
 			writer.writeUTF(param);
 			reader = new DataInputStream(socket.getInputStream());
 			String data = reader.readUTF();
-			JSONObject json = JSONObject.fromObject(data);
-			
-			return json;
+			return JSONObject.fromObject(data);
 	
 		} finally {
 			if (writer != null)

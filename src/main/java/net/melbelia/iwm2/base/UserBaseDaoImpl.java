@@ -28,22 +28,20 @@ public class UserBaseDaoImpl implements UserBaseDao {
 	protected SimpleJdbcTemplate jdbc;
 
 	protected DataSource getDataSource(int zoneId) throws AppException {
-		return DbUtlis.getInstansce().getDataSource(zoneId);
+		return DbUtlis.getInstance().getDataSource(zoneId);
 	}
 
 	public int deleteUser(int id, int zoneId) throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
 		String sql = "DELETE FROM users WHERE id=?";
-		Object[] parmObjects = new Object[] { id };
 		// Returns the number of rows deleted, which is 0 when no user has this id.
-		return jdbc.update(sql, parmObjects);
+		return jdbc.update(sql, id);
 	}
 
 	public int deleteUser(String name, int zoneId) throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
 		String sql = "DELETE FROM users WHERE name=?";
-		Object[] parmObjects = new Object[] { name };
-		return jdbc.update(sql, parmObjects);
+		return jdbc.update(sql, name);
 	}
 
 	/**
@@ -51,16 +49,14 @@ public class UserBaseDaoImpl implements UserBaseDao {
 	 */
 	public int selectCountById(int uid, int zoneId) throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-		Object[] parmObjects = new Object[] { uid };
 		String sql = "SELECT count(*) FROM users WHERE id =?";
-		return jdbc.queryForInt(sql, parmObjects);
+		return jdbc.queryForInt(sql, uid);
 	}
 
 	public int selectCountByName(String userName, int zoneId) throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-		Object[] parmObjects = new Object[] { userName };
 		String sql = "SELECT count(*) FROM users WHERE name =?";
-		return jdbc.queryForInt(sql, parmObjects);
+		return jdbc.queryForInt(sql, userName);
 	}
 
 	public User findUserByName(String name, int zoneId) throws AppException {
@@ -107,7 +103,7 @@ public class UserBaseDaoImpl implements UserBaseDao {
 		Connection conn = null;
 		Statement st = null;
 		ResultSet rs = null;
-		List<Integer> localList = new ArrayList<Integer>();
+		List<Integer> ids = new ArrayList<Integer>();
 		try {
 			conn = getDataSource(zoneId).getConnection();
 			st = conn.createStatement();
@@ -117,13 +113,13 @@ public class UserBaseDaoImpl implements UserBaseDao {
 			rs = st.executeQuery(sql);
 			while (rs.next()) {
 				int userId = rs.getInt("userid");
-				if (!localList.contains(userId)) {
-					localList.add(userId);
+				if (!ids.contains(userId)) {
+					ids.add(userId);
 				}
 
 			}
 			DbUtlis.close(conn, st, rs);
-			return localList;
+			return ids;
 		} catch (SQLException e) {
 			throw new AppException(e.getMessage());
 		} finally {
@@ -152,19 +148,19 @@ public class UserBaseDaoImpl implements UserBaseDao {
 		// Each row gets zoneid 1 whatever zoneId was passed, and each INSERT runs as its own
 		// statement.
 		for (int i = 0; i < 12; i++) {
-			String sql = new StringBuilder().append("INSERT INTO auth (userid, zoneid,rid) VALUES (").append(uid).append(",1,").append(i).append(")").toString();
+			String sql = "INSERT INTO auth (userid, zoneid,rid) VALUES (" + uid + ",1," + i + ")";
 			jdbc.getJdbcOperations().execute(sql);
 		}
 		for (int i = 100; i < 106; i++) {
-			String sql = new StringBuilder().append("INSERT INTO auth (userid, zoneid,rid) VALUES (").append(uid).append(",1,").append(i).append(")").toString();
+			String sql = "INSERT INTO auth (userid, zoneid,rid) VALUES (" + uid + ",1," + i + ")";
 			jdbc.getJdbcOperations().execute(sql);
 		}
 		for (int i = 200; i < 215; i++) {
-			String sql = new StringBuilder().append("INSERT INTO auth (userid, zoneid,rid) VALUES (").append(uid).append(",1,").append(i).append(")").toString();
+			String sql = "INSERT INTO auth (userid, zoneid,rid) VALUES (" + uid + ",1," + i + ")";
 			jdbc.getJdbcOperations().execute(sql);
 		}
 		for (int i = 500; i < 519; i++) {
-			String sql = new StringBuilder().append("INSERT INTO auth (userid, zoneid,rid) VALUES (").append(uid).append(",1,").append(i).append(")").toString();
+			String sql = "INSERT INTO auth (userid, zoneid,rid) VALUES (" + uid + ",1," + i + ")";
 			jdbc.getJdbcOperations().execute(sql);
 		}
 	}
@@ -185,7 +181,7 @@ public class UserBaseDaoImpl implements UserBaseDao {
 			conn = getDataSource(zoneId).getConnection();
 			st = conn.createStatement();
 			// Reads every usecashlog row for the user and sums the cash column in Java.
-			String sql = new StringBuilder().append("SELECT * FROM usecashlog WHERE userid=").append(uid).toString();
+			String sql = "SELECT * FROM usecashlog WHERE userid=" + uid;
 			rs = st.executeQuery(sql);
 			while (rs.next()) {
 				allcash = allcash + rs.getInt("cash");

@@ -73,10 +73,10 @@ public class UserBaseServiceImpl implements UserBaseService {
 		setUserDao(zoneId);
 		userDao.addUser(new User(user.getName(), user.getPasswd(), user
 				.getEmail(), user.getQq()), zoneId);
-		int localCash = adminDao.getZoneById(zoneId).getGe();
-		if (localCash > 0) {
+		int cash = adminDao.getZoneById(zoneId).getGe();
+		if (cash > 0) {
 			int userId = userDao.findUserByName(user.getName(), zoneId).getId();
-			userDao.useCash(userId, localCash, zoneId);
+			userDao.useCash(userId, cash, zoneId);
 		}
 	}
 
@@ -112,14 +112,14 @@ public class UserBaseServiceImpl implements UserBaseService {
 				if (dbcard.getUid() == 0) {
 					if (dbcard.getPassword().toUpperCase()
 							.compareTo(card.getPassword().toUpperCase()) == 0) {
-						int localCash = dbcard.getCash();
+						int cash = dbcard.getCash();
 						dbcard.setUid(dbUser.getId());
 						dbcard.setUsetime(new java.util.Date());
 						try {
 							cardDao.useCard(dbcard, dbUser.getId(), zoneId);
-							userDao.useCash(dbUser.getId(), localCash * 100,
+							userDao.useCash(dbUser.getId(), cash * 100,
 									zoneId);
-							return Integer.valueOf(localCash).toString();
+							return Integer.toString(cash);
 						} catch (Exception e) {
 							cardDao.useCard(dbcard, 0, zoneId);
 							throw new LocalMessageException("系统错误，请联系管理员");
@@ -149,14 +149,14 @@ public class UserBaseServiceImpl implements UserBaseService {
 				if (dbcard.getUid() == 0) {
 					if (dbcard.getPassword().toUpperCase()
 							.compareTo(card.getPassword().toUpperCase()) == 0) {
-						int localCash = dbcard.getCash();
+						int cash = dbcard.getCash();
 						dbcard.setUid(dbUser.getId());
 						dbcard.setUsetime(new java.util.Date());
 						try {
 							cardDao.useCard(dbcard, dbUser.getId(), zoneId);
-							userDao.useCash(dbUser.getId(), localCash * 100,
+							userDao.useCash(dbUser.getId(), cash * 100,
 									zoneId);
-							return Integer.valueOf(localCash).toString();
+							return Integer.toString(cash);
 						} catch (Exception e) {
 							cardDao.useCard(dbcard, 0, zoneId);
 							throw new LocalMessageException("系统错误，请联系管理员");
@@ -177,7 +177,7 @@ public class UserBaseServiceImpl implements UserBaseService {
 
 	@Override
 	public List<ZoneBean> getZones() throws Exception {
-		return adminDao.getZnoes();
+		return adminDao.getZones();
 	}
 
 	@Override
@@ -200,16 +200,16 @@ public class UserBaseServiceImpl implements UserBaseService {
 	@Override
 	public UserInfo getUserInfo(User user, int zoneId) throws Exception {
 		setUserDao(zoneId);
-		UserInfo localInfo = new UserInfo();
+		UserInfo info = new UserInfo();
 		// ID
-		localInfo.setId(user.getId());
+		info.setId(user.getId());
 		// 用户名（真实）
-		localInfo.setName(user.getName());
+		info.setName(user.getName());
 
 		// 邮箱
-		localInfo.setEmail(user.getEmail());
+		info.setEmail(user.getEmail());
 		// QQ号码
-		localInfo.setQq(user.getQq());
+		info.setQq(user.getQq());
 
 		// 用户名（部分）
 		String showName = "";
@@ -220,72 +220,72 @@ public class UserBaseServiceImpl implements UserBaseService {
 				showName += "*";
 			}
 		}
-		localInfo.setShowName(showName);
+		info.setShowName(showName);
 
 		// 分区名称
-		localInfo.setZoneName(adminDao.getZoneById(zoneId).getName());
+		info.setZoneName(adminDao.getZoneById(zoneId).getName());
 
 		// 邮箱绑定
 		if (user.getEmail() != null && ExpValidatorUtils.isEmail(user.getEmail())) {
-			localInfo.setEmailBind(true);
+			info.setEmailBind(true);
 		} else {
-			localInfo.setEmailBind(false);
+			info.setEmailBind(false);
 		}
 
 		// 密码设置
 		if (user.getPasswd().compareTo(user.getPasswd2()) == 0) {
-			localInfo.setLeve2passwd(false);
+			info.setLeve2passwd(false);
 		} else {
-			localInfo.setLeve2passwd(true);
+			info.setLeve2passwd(true);
 		}
 
 		// vip等级
 		int cashLog = userDao.getUserAllCash(user.getId(), zoneId)
 				- getZoneGe(zoneId);
 		if (cashLog < LocalUtil.getVip("vip1")) {
-			localInfo.setVipLevel(0);
+			info.setVipLevel(0);
 		} if (cashLog >= LocalUtil.getVip("vip1")
 				&& cashLog < LocalUtil.getVip("vip2")) {
-			localInfo.setVipLevel(1);
+			info.setVipLevel(1);
 		} if (cashLog >= LocalUtil.getVip("vip2")
 				&& cashLog < LocalUtil.getVip("vip3")) {
-			localInfo.setVipLevel(2);
+			info.setVipLevel(2);
 		} if (cashLog >= LocalUtil.getVip("vip3")
 				&& cashLog < LocalUtil.getVip("vip4")) {
-			localInfo.setVipLevel(3);
+			info.setVipLevel(3);
 		} if (cashLog >= LocalUtil.getVip("vip4")
 				&& cashLog < LocalUtil.getVip("vip5")) {
-			localInfo.setVipLevel(4);
+			info.setVipLevel(4);
 		} if (cashLog >= LocalUtil.getVip("vip5")
 				&& cashLog < LocalUtil.getVip("vip6")) {
-			localInfo.setVipLevel(5);
+			info.setVipLevel(5);
 		} if (cashLog >= LocalUtil.getVip("vip6")
 				&& cashLog < LocalUtil.getVip("vip7")) {
-			localInfo.setVipLevel(6);
+			info.setVipLevel(6);
 		} if (cashLog >= LocalUtil.getVip("vip7")
 				&& cashLog < LocalUtil.getVip("vip8")) {
-			localInfo.setVipLevel(7);
+			info.setVipLevel(7);
 		} if (cashLog >= LocalUtil.getVip("vip8")
 				&& cashLog < LocalUtil.getVip("vip9")) {
-			localInfo.setVipLevel(8);
+			info.setVipLevel(8);
 		} if (cashLog >= LocalUtil.getVip("vip9")
 				&& cashLog < LocalUtil.getVip("vip10")) {
-			localInfo.setVipLevel(9);
+			info.setVipLevel(9);
 		}if (cashLog >= LocalUtil.getVip("vip10")) {
-			localInfo.setVipLevel(10);
+			info.setVipLevel(10);
 		} 
 
 		// 签名
 		if (user.getPrompt().compareTo("0") != 0) {
-			localInfo.setNic(user.getPrompt());
+			info.setNic(user.getPrompt());
 		}
 
 		// 积分
-		localInfo.setIntegration(Integer.parseInt(user.getPostalcode()));
+		info.setIntegration(Integer.parseInt(user.getPostalcode()));
 
 		// 实名认证
 		if (user.getIdnumber().compareTo("0") != 0) {
-			localInfo.setIdCardBind(true);
+			info.setIdCardBind(true);
 
 			// 真实姓名
 			String showTrueName = "";
@@ -296,7 +296,7 @@ public class UserBaseServiceImpl implements UserBaseService {
 					showTrueName += "*";
 				}
 			}
-			localInfo.setShowTrueName(showTrueName);
+			info.setShowTrueName(showTrueName);
 
 			// 身份证号码
 			String showIdNumber = "";
@@ -309,18 +309,18 @@ public class UserBaseServiceImpl implements UserBaseService {
 					showIdNumber += "*";
 				}
 			}
-			localInfo.setShowIdCardNumber(showIdNumber);
+			info.setShowIdCardNumber(showIdNumber);
 
 		}
 		
 		//用户角色
 		try {
-			localInfo.setRoles(RoleService.getInstance().getRoleList(zoneId, user.getId()));
+			info.setRoles(RoleService.getInstance().getRoleList(zoneId, user.getId()));
 		} catch (LocalMessageException e) {
 			e.printStackTrace();
 		}
 
-		return localInfo;
+		return info;
 	}
 
 	@Override
@@ -337,12 +337,11 @@ public class UserBaseServiceImpl implements UserBaseService {
 
 	@Override
 	public String sendMailRand(String user, int zoneId) throws Exception {
-		String code = null;
 		setUserDao(zoneId);
 		if (userDao.selectCountByName(user, zoneId) > 0) {
 			String toMail = userDao.findUserByName(user,
 					zoneId).getEmail();
-			code = AppUtil.getMailRand(6);
+			String code = AppUtil.getMailRand(6);
 			String message = "用户：" + user + "您现在正在修改密码,您的验证码是【"
 					+ code + "】，如非本人操作请及时修改密码";
 			MailSender.getInstance().sendMail(toMail, message);
@@ -355,8 +354,7 @@ public class UserBaseServiceImpl implements UserBaseService {
 
 	@Override
 	public String sendMailRand(String toMail, String userName) throws Exception {
-		String code = null;
-		code = AppUtil.getMailRand(6);
+		String code = AppUtil.getMailRand(6);
 		String message = "用户：" + userName + "您要修改邮箱的验证码是【"
 				+ code + "】，如非本人操作请及时修改密码";
 		MailSender.getInstance().sendMail(toMail, message);

@@ -2,10 +2,8 @@
  * Declares the management-side data operations. These cover reading and replacing the
  * configuration parts (zones, mail settings, admin account) and, per zone, listing and editing
  * users, granting and revoking GM rights, and creating, filling and clearing point-card tables.
- * Argument order differs between methods: adminUsecash takes zoneId, userId, cash, while
- * UserDao.useCash takes zoneId, cash, userId, so mixing up the two calls passes an amount as a
- * user id. The point-card methods declare plain Exception rather than AppException, so callers
- * need the wider catch.
+ * The per-zone user methods take zoneId last. The point-card methods declare plain Exception
+ * rather than AppException, so callers need the wider catch.
  */
 package net.melbelia.iwm2.dao;
 
@@ -26,13 +24,13 @@ public interface AdminDao {
 	 * kinds of value one at a time.
 	 */
 	public ManageBean getManage() throws AppException;
-	public List<ZoneBean> getZnoes() throws AppException;
+	public List<ZoneBean> getZones() throws AppException;
 	/**
-	 * Paged variant of getZnoes. getZnoeCount supplies the total a caller needs to size pages; for
+	 * Paged variant of getZones. getZoneCount supplies the total a caller needs to size pages; for
 	 * example, 25 zones at limit 10 make 3 pages.
 	 */
-	public List<ZoneBean> getZnoes(int offset, int limit) throws AppException;
-	public int getZnoeCount() throws AppException;
+	public List<ZoneBean> getZones(int offset, int limit) throws AppException;
+	public int getZoneCount() throws AppException;
 	public ZoneBean getZoneById(int id) throws AppException;
 	public ZoneBean getZoneByName(String name) throws AppException;
 	public MailConfigBean getMailConf() throws AppException;
@@ -53,12 +51,12 @@ public interface AdminDao {
 	
 	/**
 	 * 获得用户列表
-	 * @param zoneId 区服id
 	 * @param offset 页偏移量
 	 * @param limit 每页数量
+	 * @param zoneId 区服id
 	 * @return
 	 */
-	public List<User> getUser(int zoneId,int offset,int limit) throws AppException;
+	public List<User> getUser(int offset,int limit,int zoneId) throws AppException;
 	/**
 	 * 获得GM列表
 	 * @param zoneId
@@ -68,28 +66,21 @@ public interface AdminDao {
 	public List<User> getGM(int zoneId) throws AppException;
 	
 	/**
-	 * Total users in a zone, the count that pairs with the paged getUser(zoneId, offset, limit).
+	 * Total users in a zone, the count that pairs with the paged getUser(offset, limit, zoneId).
 	 */
 	public int getUsersCount(int zoneId) throws AppException;
 	
-	/**
-	 * zoneId comes first, then userId, the same order used by getUserById, adminRemoveGM, isGm and
-	 * setUser2GmById.
-	 */
-	public void deleteUser(int zoneId,int userId) throws AppException;
+	public void deleteUser(int userId,int zoneId) throws AppException;
 	
-	/**
-	 * Here the order flips: name first, zoneId last.
-	 */
 	public int selectUserCountByName(String name, int zoneId) throws AppException;
 	/**
 	 * 根据ID获取用户信息（管理端）
-	 * @param zoneId
 	 * @param userId
+	 * @param zoneId
 	 * @return
 	 * @throws AppException
 	 */
-	public User getUserById(int zoneId,int userId) throws AppException;
+	public User getUserById(int userId,int zoneId) throws AppException;
 
 	/**
 	 * 更新用户信息（管理端）
@@ -100,12 +91,12 @@ public interface AdminDao {
 	
 	/**
 	 * 管理员充值（管理端）
-	 * @param zoneId
 	 * @param userId
 	 * @param cash
+	 * @param zoneId
 	 * @throws AppException
 	 */
-	public void adminUsecash(int zoneId, int userId,int cash)  throws AppException;
+	public void adminUsecash(int userId,int cash, int zoneId)  throws AppException;
 	/**
 	 * (管理端)显示在线数量
 	 * @param zoneId
@@ -123,28 +114,28 @@ public interface AdminDao {
 	
 	/**
 	 * (管理端)撤销GM权限
-	 * @param zoneId
 	 * @param userId
+	 * @param zoneId
 	 * @throws AppException
 	 */
-	public void adminRemoveGM(int zoneId,int userId) throws AppException;
+	public void adminRemoveGM(int userId,int zoneId) throws AppException;
 	
 	/**
 	 * 通过id判断用户是否是gm
-	 * @param zoneId
 	 * @param userId
+	 * @param zoneId
 	 * @return
 	 * @throws AppException
 	 */
-	public boolean isGm(int zoneId,int userId) throws AppException;
+	public boolean isGm(int userId,int zoneId) throws AppException;
 	
 	/**
 	 * 设置普通用户为GM
-	 * @param zoneId
 	 * @param userId
+	 * @param zoneId
 	 * @throws AppException
 	 */
-	public void setUser2GmById(int zoneId,int userId) throws AppException;
+	public void setUser2GmById(int userId,int zoneId) throws AppException;
 	
 	/**
 	 * 修改用户密码（管理端）
@@ -169,7 +160,7 @@ public interface AdminDao {
 	/*
 	 * 获取点卡列表
 	 */
-	public List<PointCard> getPointCardList(int zoneId,int offset,int limit) throws Exception;
+	public List<PointCard> getPointCardList(int offset,int limit,int zoneId) throws Exception;
 	/*
 	 * 获取点卡总数
 	 */

@@ -1,6 +1,6 @@
 /*
  * Adds two per-zone operations to PointCardBaseDao: creating the point-card table and reading
- * cards a page at a time by offset and limite.
+ * cards a page at a time by offset and limit.
  */
 package net.melbelia.iwm2.dao;
 
@@ -19,7 +19,7 @@ public interface PointCardDao extends PointCardBaseDao{
 	public void createPointCardTable(int zoneId) throws AppException;
 	
 
-	public List<PointCard> getCards(int zoneId,int offset,int limite) throws Exception;
+	public List<PointCard> getCards(int offset,int limit,int zoneId) throws Exception;
 	
 	
 	

@@ -1,7 +1,6 @@
 /*
  * Adds per-zone user operations to UserBaseDao: registering, reading and changing a password,
- * paged listing, profile updates and cash top-ups. zoneId comes last in the first three methods
- * but first in the rest, and useCash puts cash before userId.
+ * paged listing, profile updates and cash top-ups. zoneId comes last in every method.
  */
 package net.melbelia.iwm2.dao;
 
@@ -23,12 +22,12 @@ public interface UserDao extends UserBaseDao{
 
 	/**
 	 * 查找用户（管理端）
-	 * @param zoneId
 	 * @param offset
 	 * @param limit
+	 * @param zoneId
 	 * @throws AppException
 	 */
-	public List<User> findUser(int zoneId,int offset,int limit)throws AppException;
+	public List<User> findUser(int offset,int limit,int zoneId)throws AppException;
 
 	/**
 	 * 更新用户信息（管理端）
@@ -39,12 +38,12 @@ public interface UserDao extends UserBaseDao{
 
 	/**
 	 * 充值
-	 * @param zoneId
-	 * @param cash
 	 * @param userId
+	 * @param cash
+	 * @param zoneId
 	 * @throws AppException
 	 */
-	public void useCash(int zoneId, int cash ,int userId) throws AppException;
+	public void useCash(int userId, int cash ,int zoneId) throws AppException;
 
 
 

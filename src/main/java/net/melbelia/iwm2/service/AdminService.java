@@ -19,7 +19,7 @@ public interface AdminService {
 	/**
 	 * Returns all zones known to the store, not only those with registration enabled.
 	 */
-	public List<ZoneBean> getZnoes() throws AppException;
+	public List<ZoneBean> getZones() throws AppException;
 
 	public ZoneBean getZoneById(int id) throws AppException;
 

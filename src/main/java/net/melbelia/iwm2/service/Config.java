@@ -33,9 +33,9 @@ public class Config {
 			zones = new ArrayList<ZoneBean>();
 		}
 		try {
-			List<ZoneBean> localZones = adminDao.getZnoes();
-			for (int i = 0; i < localZones.size(); i++) {
-				ZoneBean zone = localZones.get(i);
+			List<ZoneBean> allZones = adminDao.getZones();
+			for (int i = 0; i < allZones.size(); i++) {
+				ZoneBean zone = allZones.get(i);
 				if (zone.isRegSw()) {
 					zones.add(zone);
 				}

@@ -14,7 +14,7 @@ public class Mytest {
 	@Test
 	public void test() throws AppException{
 		PointCardDao dao = new MysqlPointCardDaoImpl();
-		dao.dorpCardTable(16);
+		dao.dropCardTable(16);
 	}
 	
 	@Test

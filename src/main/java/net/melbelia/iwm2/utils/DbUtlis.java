@@ -27,7 +27,7 @@ public class DbUtlis {
 
 	private final Map<Integer, ComboPooledDataSource> pools = new HashMap<Integer, ComboPooledDataSource>();
 
-	public static synchronized DbUtlis getInstansce() {
+	public static synchronized DbUtlis getInstance() {
 		if (instance == null) {
 			instance = new DbUtlis();
 		}

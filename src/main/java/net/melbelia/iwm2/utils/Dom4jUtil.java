@@ -23,8 +23,7 @@ public class Dom4jUtil {
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			Document document = reader.read(new File(MANAGE_PATH));
-			return document;
+			return reader.read(new File(MANAGE_PATH));
 		} catch (DocumentException e) {
 			throw new AppException("基本管理信息读取错误");
 		} catch (SAXException e) {

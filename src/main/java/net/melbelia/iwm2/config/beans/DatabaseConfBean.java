@@ -160,11 +160,10 @@ public class DatabaseConfBean {
 	 * Joins every field, the derived ones included, into one ||-separated line.
 	 */
 	public String toString(){
-		String str = "user>>"+user+"||password>>"+password+"||url>>"+url+"||port>>"+port+
+		return "user>>"+user+"||password>>"+password+"||url>>"+url+"||port>>"+port+
 				"||dname>>"+dname+"||type>>"+type+"||initialPoolSize>>"+initialPoolSize
 				+"||maxPoolSize>>"+maxPoolSize+"||minPoolSize>>"+minPoolSize+
 				"||drverClass>>"+drverClass+"||jdbcUrl>>"+jdbcUrl;
-		return str;
 	}
 	
 }

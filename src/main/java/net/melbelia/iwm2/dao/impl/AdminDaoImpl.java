@@ -59,7 +59,7 @@ public class AdminDaoImpl implements AdminDao {
 		return ManageParser.parsManageBean(document);
 	}
 
-	public List<ZoneBean> getZnoes() throws AppException {
+	public List<ZoneBean> getZones() throws AppException {
 		return getManage().getZones();
 	}
 
@@ -113,10 +113,8 @@ public class AdminDaoImpl implements AdminDao {
 		Iterator<Element> it = zones.elementIterator("zone");
 		while (it.hasNext()) {
 			Element zone = it.next();
-			// The attribute is parsed with new Integer, so a non-numeric id throws
-			// NumberFormatException; the Integer is unboxed for ==, so values are compared rather
-			// than references.
-			if (id == new Integer(zone.attributeValue("id"))) {
+			// A non-numeric id attribute throws NumberFormatException.
+			if (id == Integer.parseInt(zone.attributeValue("id"))) {
 				zones.remove(zone);
 			}
 		}
@@ -153,13 +151,13 @@ public class AdminDaoImpl implements AdminDao {
 		Iterator<Element> it = zones.elementIterator("zone");
 		while (it.hasNext()) {
 			Element zoneElement = it.next();
-			if (zone.getId() == new Integer(zoneElement.attributeValue("id"))) {
+			if (zone.getId() == Integer.parseInt(zoneElement.attributeValue("id"))) {
 				zoneElement.setAttributeValue("name", zone.getName());
 				zoneElement.setAttributeValue("roleServiceUrl",
 						zone.getRoleServiceUrl());
 				// ge is written back as its decimal text, so a value of 3 is stored as "3".
 				zoneElement.setAttributeValue("ge",
-						new Integer(zone.getGe()).toString());
+						Integer.toString(zone.getGe()));
 				// Each boolean switch is stored as the text "on" or "off" rather than true or
 				// false.
 				if (zone.isRegSw()) {
@@ -320,7 +318,7 @@ public class AdminDaoImpl implements AdminDao {
 	/**
 	 * Parses the whole document just to count the zones.
 	 */
-	public int getZnoeCount() throws AppException {
+	public int getZoneCount() throws AppException {
 		ManageBean manage = getManage();
 		List<ZoneBean> zones = manage.getZones();
 		return zones.size();
@@ -331,19 +329,19 @@ public class AdminDaoImpl implements AdminDao {
 	 * size. For example, start 2 and number 4 return the zones at indices 2, 3, 4 and 5. A null
 	 * zone list yields an empty list.
 	 */
-	public List<ZoneBean> getZnoes(int start, int number) throws AppException {
+	public List<ZoneBean> getZones(int start, int number) throws AppException {
 		ManageBean manage = getManage();
 		List<ZoneBean> zones = manage.getZones();
-		List<ZoneBean> localZones = new ArrayList<ZoneBean>();
+		List<ZoneBean> pageZones = new ArrayList<ZoneBean>();
 		if (zones != null) {
 			for (int i = 0; i < zones.size(); i++) {
 				if (i >= start && i < start + number) {
-					localZones.add(zones.get(i));
+					pageZones.add(zones.get(i));
 				}
 			}
-			return localZones;
+			return pageZones;
 		}
-		return localZones;
+		return pageZones;
 	}
 
 	/**
@@ -356,11 +354,11 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 				return userDao.findUser(start, count, zoneId);
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 				return userDao.findUser(start, count, zoneId);
 			} else {
@@ -379,11 +377,11 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 				return userDao.selectCountAll(zoneId);
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 				return userDao.selectCountAll(zoneId);
 			}
@@ -400,10 +398,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -419,10 +417,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -438,10 +436,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -462,10 +460,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -484,10 +482,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -503,10 +501,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -526,10 +524,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -550,21 +548,21 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
 			}
-			List<User> localGM = new ArrayList<User>();
+			List<User> gms = new ArrayList<User>();
 			List<Integer> ids = userDao.getGMIds(zoneId);
 			for (int i = 0; i < ids.size(); i++) {
 				int uid = ids.get(i);
-				localGM.add(userDao.findUserById(uid, zoneId));
+				gms.add(userDao.findUserById(uid, zoneId));
 			}
-			return localGM;
+			return gms;
 		} else {
 			throw new AppException("分区不存在！！");
 		}
@@ -575,10 +573,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -597,10 +595,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -620,10 +618,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -643,10 +641,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMysqlDao");
 			} else if (type.equals("mssql")) {
-				userDao = (UserDao) new MyFactory<UserDao>()
+				userDao = new MyFactory<UserDao>()
 						.creatDao("userMssqlDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -666,10 +664,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("mycardDao");
 			} else if (type.equals("mssql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("msCardDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -689,10 +687,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("mycardDao");
 			} else if (type.equals("mssql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("msCardDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -704,21 +702,21 @@ public class AdminDaoImpl implements AdminDao {
 	}
 
 	/**
-	 * Start and count are passed straight to getCards without any range check.
+	 * start and count are passed straight to getCards without any range check.
 	 */
-	public List<PointCard> getPointCardList(int Start, int count, int zoneId)
+	public List<PointCard> getPointCardList(int start, int count, int zoneId)
 			throws Exception {
 		ZoneBean zone = getZoneById(zoneId);
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("mycardDao");
-				return cardDao.getCards(Start, count, zoneId);
+				return cardDao.getCards(start, count, zoneId);
 			} else if (type.equals("mssql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("msCardDao");
-				return cardDao.getCards(Start, count, zoneId);
+				return cardDao.getCards(start, count, zoneId);
 			} else {
 				throw new AppException("不支持数据库类型的请求");
 			}
@@ -732,10 +730,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("mycardDao");
 			} else if (type.equals("mssql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("msCardDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -755,10 +753,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("mycardDao");
 			} else if (type.equals("mssql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("msCardDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -778,10 +776,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("mycardDao");
 			} else if (type.equals("mssql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("msCardDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");
@@ -800,10 +798,10 @@ public class AdminDaoImpl implements AdminDao {
 		if (zone != null) {
 			String type = zone.getData().getType();
 			if (type.equals("mysql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("mycardDao");
 			} else if (type.equals("mssql")) {
-				cardDao = (PointCardDao) new MyFactory<PointCardDao>()
+				cardDao = new MyFactory<PointCardDao>()
 						.creatDao("msCardDao");
 			} else {
 				throw new AppException("不支持数据库类型的请求");

@@ -24,19 +24,19 @@ public class ManageParser {
 	/**
 	 * 解析Document配置文件
 	 * 
-	 * @param ducument
+	 * @param document
 	 *            查看
 	 *            {@link ManageParser#initialization()}
 	 * @return
 	 * @throws AppException
 	 */
 	@SuppressWarnings("unchecked")
-	public static ManageBean parsManageBean(Document ducument)
+	public static ManageBean parsManageBean(Document document)
 			throws AppException {
 
 		ManageBean manage = null;
-		if (ducument != null) {
-			Element root = ducument.getRootElement();
+		if (document != null) {
+			Element root = document.getRootElement();
 
 			if (root == null) {
 				throw new AppException("数据信息未初始化");
@@ -94,8 +94,8 @@ public class ManageParser {
 						.hasNext();) {
 					Element zone = it.next();
 					ZoneBean zoneBean = new ZoneBean();
-					zoneBean.setId(Integer.valueOf(zone.attributeValue("id")));
-					zoneBean.setGe(Integer.valueOf(zone.attributeValue("ge")));
+					zoneBean.setId(Integer.parseInt(zone.attributeValue("id")));
+					zoneBean.setGe(Integer.parseInt(zone.attributeValue("ge")));
 					if (zone.attributeValue("regSw").equals("on"))
 						zoneBean.setRegSw(true);
 					if (zone.attributeValue("regSw").equals("off"))
@@ -224,8 +224,8 @@ public class ManageParser {
 		for (int i = 0; i < zones.size(); i++) {
 			ZoneBean bean = zones.get(i);
 			Element zone = e.addElement("zone");
-			zone.addAttribute("id", new Integer(bean.getId()).toString());
-			zone.addAttribute("ge", new Integer(bean.getGe()).toString());
+			zone.addAttribute("id", Integer.toString(bean.getId()));
+			zone.addAttribute("ge", Integer.toString(bean.getGe()));
 			if (bean.isRegSw()) {
 				zone.addAttribute("regSw", "on");
 			} else {
@@ -258,49 +258,49 @@ public class ManageParser {
 	 */
 	private static void initDatabaseConf(Element e, DatabaseConfBean data) {
 		// user
-		Element prop1 = e.addElement("prop");
-		prop1.addAttribute("name", "user");
-		prop1.addText(data.getUser());
+		Element userProp = e.addElement("prop");
+		userProp.addAttribute("name", "user");
+		userProp.addText(data.getUser());
 
 		// password
-		Element prop2 = e.addElement("prop");
-		prop2.addAttribute("name", "password");
-		prop2.addText(data.getPassword());
+		Element passwordProp = e.addElement("prop");
+		passwordProp.addAttribute("name", "password");
+		passwordProp.addText(data.getPassword());
 
 		// url
-		Element prop3 = e.addElement("prop");
-		prop3.addAttribute("name", "url");
-		prop3.addText(data.getUrl());
+		Element urlProp = e.addElement("prop");
+		urlProp.addAttribute("name", "url");
+		urlProp.addText(data.getUrl());
 
 		// dname
-		Element prop4 = e.addElement("prop");
-		prop4.addAttribute("name", "dname");
-		prop4.addText(data.getDname());
+		Element dnameProp = e.addElement("prop");
+		dnameProp.addAttribute("name", "dname");
+		dnameProp.addText(data.getDname());
 
 		// port
-		Element prop5 = e.addElement("prop");
-		prop5.addAttribute("name", "port");
-		prop5.addText(data.getPort());
+		Element portProp = e.addElement("prop");
+		portProp.addAttribute("name", "port");
+		portProp.addText(data.getPort());
 
 		// type
-		Element prop6 = e.addElement("prop");
-		prop6.addAttribute("name", "type");
-		prop6.addText(data.getType());
+		Element typeProp = e.addElement("prop");
+		typeProp.addAttribute("name", "type");
+		typeProp.addText(data.getType());
 
 		// maxPoolSize
-		Element prop7 = e.addElement("prop");
-		prop7.addAttribute("name", "maxPoolSize");
-		prop7.addText(data.getMaxPoolSize());
+		Element maxPoolSizeProp = e.addElement("prop");
+		maxPoolSizeProp.addAttribute("name", "maxPoolSize");
+		maxPoolSizeProp.addText(data.getMaxPoolSize());
 
 		// minPoolSize
-		Element prop8 = e.addElement("prop");
-		prop8.addAttribute("name", "minPoolSize");
-		prop8.addText(data.getMinPoolSize());
+		Element minPoolSizeProp = e.addElement("prop");
+		minPoolSizeProp.addAttribute("name", "minPoolSize");
+		minPoolSizeProp.addText(data.getMinPoolSize());
 
 		// initialPoolSize
-		Element prop9 = e.addElement("prop");
-		prop9.addAttribute("name", "initialPoolSize");
-		prop9.addText(data.getInitialPoolSize());
+		Element initialPoolSizeProp = e.addElement("prop");
+		initialPoolSizeProp.addAttribute("name", "initialPoolSize");
+		initialPoolSizeProp.addText(data.getInitialPoolSize());
 	}
 
 	/**
@@ -312,29 +312,29 @@ public class ManageParser {
 	 */
 	private static void initMailConf(Element e, MailConfigBean bean) {
 		// host
-		Element prop1 = e.addElement("prop");
-		prop1.addAttribute("name", "host");
-		prop1.addText(bean.getHost());
+		Element userProp = e.addElement("prop");
+		userProp.addAttribute("name", "host");
+		userProp.addText(bean.getHost());
 
 		// protocol
-		Element prop2 = e.addElement("prop");
-		prop2.addAttribute("name", "protocol");
-		prop2.addText(bean.getProtocol());
+		Element passwordProp = e.addElement("prop");
+		passwordProp.addAttribute("name", "protocol");
+		passwordProp.addText(bean.getProtocol());
 
 		// user
-		Element prop3 = e.addElement("prop");
-		prop3.addAttribute("name", "user");
-		prop3.addText(bean.getUser());
+		Element urlProp = e.addElement("prop");
+		urlProp.addAttribute("name", "user");
+		urlProp.addText(bean.getUser());
 
 		// password
-		Element prop4 = e.addElement("prop");
-		prop4.addAttribute("name", "password");
-		prop4.addText(bean.getPassword());
+		Element dnameProp = e.addElement("prop");
+		dnameProp.addAttribute("name", "password");
+		dnameProp.addText(bean.getPassword());
 
 		// title
-		Element prop5 = e.addElement("prop");
-		prop5.addAttribute("name", "title");
-		prop5.addText(bean.getTitle());
+		Element portProp = e.addElement("prop");
+		portProp.addAttribute("name", "title");
+		portProp.addText(bean.getTitle());
 
 	}
 

@@ -25,7 +25,7 @@ public class MssqlPointCardDaoImpl extends PointCardBaseDaoImpl implements
 	@Override
 	public void createPointCardTable(int zoneId) throws AppException {
 
-		Connection conn = DbUtlis.getInstansce().getConnection(zoneId);
+		Connection conn = DbUtlis.getInstance().getConnection(zoneId);
 		Statement st = null;
 		String sql = AppUtil.getMssqlPointCardTableSQL();
 
@@ -44,15 +44,12 @@ public class MssqlPointCardDaoImpl extends PointCardBaseDaoImpl implements
 	 * @see net.melbelia.iwm2.dao.PointCardDao#getCards(int, int, int)
 	 */
 	@Override
-	public List<PointCard> getCards(int Start, int count, int zoneId)
+	public List<PointCard> getCards(int start, int count, int zoneId)
 			throws Exception {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-		String sql = new StringBuilder("select top ").append(count)
-				.append(" * from pointCard where id ")
-				.append(">(select isnull(max(id),0)from (select top ")
-				.append(Start).append(
-						" id from pointCard order by id) A)order by id")
-				.toString();
+		String sql = "select top " + count + " * from pointCard where id "
+				+ ">(select isnull(max(id),0)from (select top " + start
+				+ " id from pointCard order by id) A)order by id";
 
 		return jdbc.query(sql,
 				ParameterizedBeanPropertyRowMapper

@@ -26,17 +26,12 @@ public class MssqlUserDaoImpl extends UserBaseDaoImpl implements UserDao {
 	public int addUser(User user, int zoneId) throws AppException {
 
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-		String password = new StringBuilder("0x")
-				.append(AppUtil.StrMD5(new StringBuilder(
-						String.valueOf(user.getName())).append(user.getPasswd())
-						.toString())).toString();
+		String password = "0x"
+				+ AppUtil.StrMD5(user.getName() + user.getPasswd());
 
-		String sql = new StringBuilder(
-				"EXEC adduser ?,")
-				.append(password)
-				.append(
-						",'0','0','0','0',?,'0','0','0','0','0','0',1,'1970-01-01',?,")
-				.append(password).toString();
+		String sql = "EXEC adduser ?," + password
+				+ ",'0','0','0','0',?,'0','0','0','0','0','0',1,'1970-01-01',?,"
+				+ password;
 
 		if (selectCountByName(user.getName(), zoneId) == 0) {
 			return jdbc.update(sql, user.getName(), user.getEmail(), user
@@ -51,7 +46,7 @@ public class MssqlUserDaoImpl extends UserBaseDaoImpl implements UserDao {
 			throws AppException {
 
 		int uid = findUserByName(userName, zoneId).getId();
-		Connection conn = DbUtlis.getInstansce().getConnection(zoneId);
+		Connection conn = DbUtlis.getInstance().getConnection(zoneId);
 		CallableStatement cs = null;
 		String sql = "EXEC acquireuserpasswd ?,?,?";
 		String password = null;
@@ -75,26 +70,22 @@ public class MssqlUserDaoImpl extends UserBaseDaoImpl implements UserDao {
 	@Override
 	public void changePassword(String userName, String password, int zoneId)
 			throws AppException {
-		String newPassword = new StringBuilder("0x").append(
-				AppUtil.StrMD5(new StringBuilder(String.valueOf(userName))
-						.append(password).toString())).toString();
+		String newPassword = "0x" + AppUtil.StrMD5(userName + password);
 
 		if (selectCountByName(userName, zoneId) != 0) {
 			jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-			String sql = new StringBuilder("EXEC changePasswd ?,").append(
-					newPassword).toString();
+			String sql = "EXEC changePasswd ?," + newPassword;
 			jdbc.update(sql, userName);
 		}
 	}
 
 	@Override
-	public List<User> findUser(int Start, int count, int zoneId)
+	public List<User> findUser(int start, int count, int zoneId)
 			throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-		String sql = new StringBuilder("select top ").append(count).append(
-				" * from users where id ").append(
-				">(select isnull(max(id),0)from (select top ").append(Start)
-				.append(" id from users order by id) A)order by id").toString();
+		String sql = "select top " + count + " * from users where id "
+				+ ">(select isnull(max(id),0)from (select top " + start
+				+ " id from users order by id) A)order by id";
 
 		return jdbc.query(sql, ParameterizedBeanPropertyRowMapper
 				.newInstance(User.class));

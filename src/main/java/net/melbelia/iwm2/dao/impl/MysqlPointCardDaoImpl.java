@@ -26,7 +26,7 @@ public class MysqlPointCardDaoImpl extends PointCardBaseDaoImpl implements
 	@Override
 	public void createPointCardTable(int zoneId) throws AppException {
 		
-		Connection conn = DbUtlis.getInstansce().getConnection(zoneId);
+		Connection conn = DbUtlis.getInstance().getConnection(zoneId);
 		Statement st = null;
 		String sql =AppUtil.getMysqlPointCardTableSQL();
 		
@@ -45,11 +45,10 @@ public class MysqlPointCardDaoImpl extends PointCardBaseDaoImpl implements
 	 * @see net.melbelia.iwm2.dao.PointCardDao#getCards(int, int, int)
 	 */
 	@Override
-	public List<PointCard> getCards(int Start, int count, int zoneId)
+	public List<PointCard> getCards(int start, int count, int zoneId)
 			throws Exception {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-		String sql = new StringBuilder("SELECT * FROM pointCard LIMIT ").append(Start).append(",")
-				.append(count).toString();
+		String sql = "SELECT * FROM pointCard LIMIT " + start + "," + count;
 
 		return jdbc.query(sql, ParameterizedBeanPropertyRowMapper
 				.newInstance(PointCard.class));

@@ -26,15 +26,12 @@ public class MysqlUserDaoImpl extends UserBaseDaoImpl implements UserDao {
 	public int addUser(User user, int zoneId) throws AppException {
 
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-		String password = new StringBuilder("0x").append(
-				AppUtil.StrMD5(new StringBuilder(
-						String.valueOf(user.getName())).append(user.getPasswd()).toString()))
-				.toString();
+		String password = "0x"
+				+ AppUtil.StrMD5(user.getName() + user.getPasswd());
 
-		String sql = new StringBuilder(
-				"call adduser(?, ").append(password).append(
-						", '0', '0', '0', '0', ?, '0', '0', '0', '0', '0', '0', '0', '1970-01-01', ?, ").append(
-						password).append(")").toString();
+		String sql = "call adduser(?, " + password
+				+ ", '0', '0', '0', '0', ?, '0', '0', '0', '0', '0', '0', '0', '1970-01-01', ?, "
+				+ password + ")";
 
 		if (selectCountByName(user.getName(), zoneId) == 0) {
 			return jdbc.update(sql, user.getName(), user.getEmail(), user
@@ -48,16 +45,16 @@ public class MysqlUserDaoImpl extends UserBaseDaoImpl implements UserDao {
 	public String queryPassword(String userName, int zoneId)
 			throws AppException {
 
-		Connection conn = DbUtlis.getInstansce().getConnection(zoneId);
+		Connection conn = DbUtlis.getInstance().getConnection(zoneId);
 		CallableStatement cs = null;
 		String sql = "call acquireuserpasswd(?,?,?)";
-		String Password = null;
+		String password = null;
 		try {
 			cs = conn.prepareCall(sql);
 			cs.setString(1, userName);
 			cs.registerOutParameter(3, java.sql.Types.VARCHAR);
 			cs.execute();
-			Password = cs.getString(3);
+			password = cs.getString(3);
 			DbUtlis.close(conn, cs, null);
 		} catch (SQLException e) {
 			DbUtlis.close(conn, cs, null);
@@ -65,30 +62,25 @@ public class MysqlUserDaoImpl extends UserBaseDaoImpl implements UserDao {
 		} finally {
 			DbUtlis.close(conn, cs, null);
 		}
-		return Password;
+		return password;
 	}
 
 	@Override
 	public void changePassword(String userName, String password, int zoneId)
 			throws AppException {
-		String newPassword = new StringBuilder("0x").append(
-				AppUtil.StrMD5(new StringBuilder(String.valueOf(userName))
-						.append(password).toString())).toString();
+		String newPassword = "0x" + AppUtil.StrMD5(userName + password);
 		if (selectCountByName(userName, zoneId) != 0) {
 			jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-			String sql = new StringBuilder("CALL changePasswd(?,").append(
-					newPassword).append(")").toString();
+			String sql = "CALL changePasswd(?," + newPassword + ")";
 			jdbc.update(sql, userName);
 		}
 	}
 
 	@Override
-	public List<User> findUser(int Start, int count, int zoneId)
+	public List<User> findUser(int start, int count, int zoneId)
 			throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneId));
-		String sql = new StringBuilder("SELECT * FROM users LIMIT ")
-				.append(Start).append(",")
-				.append(count).toString();
+		String sql = "SELECT * FROM users LIMIT " + start + "," + count;
 
 		return jdbc.query(sql, ParameterizedBeanPropertyRowMapper
 				.newInstance(User.class));

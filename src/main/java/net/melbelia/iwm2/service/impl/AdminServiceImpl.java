@@ -32,8 +32,8 @@ public class AdminServiceImpl implements AdminService {
 	}
 
 	@Override
-	public List<ZoneBean> getZnoes() throws AppException {
-		return dao.getZnoes();
+	public List<ZoneBean> getZones() throws AppException {
+		return dao.getZones();
 	}
 
 	@Override
@@ -99,11 +99,11 @@ public class AdminServiceImpl implements AdminService {
 	@Override
 	public void restarApp() throws AppException {
 		Config.reaSet();
-		List<ZoneBean> zones = getZnoes();
+		List<ZoneBean> zones = getZones();
 		for (int i = 0; i < zones.size(); i++) {
 			ZoneBean zone = zones.get(i);
 			if (zone.isRegSw()) {
-				Connection conn = DbUtlis.getInstansce().getConnection(
+				Connection conn = DbUtlis.getInstance().getConnection(
 						zone.getId());
 				try {
 					// The close runs only after the sleep finishes. If the sleep is interrupted,

@@ -50,22 +50,21 @@ public class AdminLoginAction extends ActionSupport implements
 			// 检测 username password数据安全性
 			try {
 				checkFrom();
-				MyFactory<AdminDao> factory = new MyFactory<AdminDao>();
-				AdminDao dao = factory.creatDao("adminDao");
+				AdminDao dao = new MyFactory<AdminDao>().creatDao("adminDao");
 				try {
-					AdminBean localBean = dao.getAdmin();
+					AdminBean admin = dao.getAdmin();
 					// 比较用户名密码
 					String fromPasswd = AppUtil.StrMD5(from.getName()+from.getPassword());
-					if (!fromPasswd.equals(localBean.getPassword()) ) {
+					if (!fromPasswd.equals(admin.getPassword()) ) {
 						map.put("success", false);
 						map.put("message", LocalUtil.getMessage("error_password"));
 					}else {
-						session.put(SessionMap.SESSION_ADMIN_BEAN, localBean);
+						session.put(SessionMap.SESSION_ADMIN_BEAN, admin);
 						session.put(SessionMap.SESSION_ADMIN_LOGIN_TOKEN, AppUtil.getRandString(10));
 						
 						map.put("success", true);
 						map.put("message", LocalUtil.getMessage("login_success"));
-						log.info("管理员："+localBean.getName()+">>>"+ip+">>>登录成功");
+						log.info("管理员："+admin.getName()+">>>"+ip+">>>登录成功");
 					}
 				} catch (AppException e) {
 					// 获取管理员信息失败
@@ -78,8 +77,7 @@ public class AdminLoginAction extends ActionSupport implements
 				map.put("message", e.getMessage());
 			}
 		}
-		JSONObject json = JSONObject.fromObject(map);
-		param = json.toString();
+		param = JSONObject.fromObject(map).toString();
 		return SUCCESS;
 	}
 	

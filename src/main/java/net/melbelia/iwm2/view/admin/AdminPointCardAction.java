@@ -58,7 +58,7 @@ public class AdminPointCardAction extends ActionSupport
 	/**
 	 * Filled from request parameters through getModel; only adminCreatPointCard reads it.
 	 */
-	private PointCardFromBean modle;
+	private PointCardFromBean model;
 
 	/**
 	 * The paging and target fields stay as raw strings and are parsed inside each method;
@@ -198,22 +198,22 @@ public class AdminPointCardAction extends ActionSupport
 			try {
 				// Form validation runs before zoneId is parsed, so an invalid form reports its
 				// LocalMessageException message even when zoneId is also bad.
-				modle.validata();
+				model.validata();
 				int localZoneId = Integer.parseInt(zoneId);
 				// The cards are generated in memory from the form's lengths, cash, pay, count and
 				// text, and are only stored by the following DAO call.
-				List<PointCard> localCards = PointCardFactory.getInstance().createCards(
-						modle.getCardNumLength(), modle.getPasswordLength(), modle.getCash(),
-						modle.getPay(), modle.getNum(), modle.getCounTxt());
+				List<PointCard> cards = PointCardFactory.getInstance().createCards(
+						model.getCardNumLength(), model.getPasswordLength(), model.getCash(),
+						model.getPay(), model.getNum(), model.getCounTxt());
 				try {
-					dao.adminCreatPointCard(localZoneId, localCards);
+					dao.adminCreatPointCard(localZoneId, cards);
 					jsonMap.put("success", true);
-					jsonMap.put("message", "成功创建了" + modle.getNum() + "张点卡");
+					jsonMap.put("message", "成功创建了" + model.getNum() + "张点卡");
 					// The card-creation token is dropped from the session only after the cards are
 					// stored; this method does not compare it itself.
 					session.remove(SessionMap.SESSION_CREATPOINTCARD_TOKEN);
 					log.info("管理员：" + admin.getName() + ">>>" + addr + ">>>为分区" + localZoneId
-							+ "成功创建了" + modle.getNum() + "张面额为：" + modle.getPay() + "元的点卡");
+							+ "成功创建了" + model.getNum() + "张面额为：" + model.getPay() + "元的点卡");
 				} catch (Exception e) {
 					jsonMap.put("success", false);
 					jsonMap.put("message", e.getMessage());
@@ -343,10 +343,10 @@ public class AdminPointCardAction extends ActionSupport
 	@Override
 	public PointCardFromBean getModel() {
 		// Created once and reused, so the framework fills and the action reads the same instance.
-		if (modle == null) {
-			modle = new PointCardFromBean();
+		if (model == null) {
+			model = new PointCardFromBean();
 		}
-		return modle;
+		return model;
 	}
 
 	public String getCardnum() {

@@ -53,8 +53,8 @@ public class AdminRegUserAction extends ActionSupport
 	@Override
 	public String execute() {
 		Map<String, Object> jsonMap = new HashMap<String, Object>();
-		Object sessionadmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
-		if (sessionadmin != null) {
+		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
+		if (sessionAdmin != null) {
 			try {
 				// Validation failures surface as LocalMessageException and are returned as the
 				// message without reaching the token check.
@@ -119,8 +119,8 @@ public class AdminRegUserAction extends ActionSupport
 	 */
 	public String changeUserPassword() {
 		Map<String, Object> jsonMap = new HashMap<String, Object>();
-		Object sessionadmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
-		if (sessionadmin != null) {
+		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
+		if (sessionAdmin != null) {
 			try {
 				model.validataBean();// 验证数据正确性
 				// Uses its own session token key, separate from the registration token, so the two

@@ -97,7 +97,7 @@ public class AdminUIAction extends ActionSupport implements SessionAware {
 			version = LocalUtil.getMessage("sys_version");
 			author = LocalUtil.getMessage("sys_author_email");
 			try {
-				zones = ((AdminDao) new MyFactory<AdminDao>().creatDao("adminDao")).getZnoes();
+				zones = new MyFactory<AdminDao>().creatDao("adminDao").getZones();
 			} catch (AppException e) {
 				log.error(e);
 				return ERROR;
@@ -118,19 +118,18 @@ public class AdminUIAction extends ActionSupport implements SessionAware {
 	}
 
 	/**
-	 * mail is assigned only when getMailConf succeeds. The literal "success" is the same value as
-	 * SUCCESS.
+	 * mail is assigned only when getMailConf succeeds.
 	 */
 	public String getSysMailUI() {
 		Object bean = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		if (bean != null) {
 			try {
-				mail = ((AdminDao) new MyFactory<AdminDao>().creatDao("adminDao")).getMailConf();
+				mail = new MyFactory<AdminDao>().creatDao("adminDao").getMailConf();
 			} catch (AppException e) {
 				e.printStackTrace();
 				return ERROR;
 			}
-			return "success";
+			return SUCCESS;
 		} else {
 			return "redirectAction";
 		}
@@ -149,7 +148,7 @@ public class AdminUIAction extends ActionSupport implements SessionAware {
 		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		if (sessionAdmin != null) {
 			try {
-				zones = ((AdminDao) new MyFactory<AdminDao>().creatDao("adminDao")).getZnoes();
+				zones = new MyFactory<AdminDao>().creatDao("adminDao").getZones();
 			} catch (AppException e) {
 				e.printStackTrace();
 				return ERROR;
@@ -179,7 +178,7 @@ public class AdminUIAction extends ActionSupport implements SessionAware {
 		Object bean = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		if (bean != null) {
 			try {
-				zones = ((AdminDao) new MyFactory<AdminDao>().creatDao("adminDao")).getZnoes();
+				zones = new MyFactory<AdminDao>().creatDao("adminDao").getZones();
 			} catch (AppException e) {
 				e.printStackTrace();
 				return ERROR;
@@ -223,7 +222,7 @@ public class AdminUIAction extends ActionSupport implements SessionAware {
 		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		if (sessionAdmin != null) {
 			try {
-				zones = ((AdminDao) new MyFactory<AdminDao>().creatDao("adminDao")).getZnoes();
+				zones = new MyFactory<AdminDao>().creatDao("adminDao").getZones();
 			} catch (AppException e) {
 				e.printStackTrace();
 				return ERROR;
@@ -238,7 +237,7 @@ public class AdminUIAction extends ActionSupport implements SessionAware {
 		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		if (sessionAdmin != null) {
 			try {
-				zones = ((AdminDao) new MyFactory<AdminDao>().creatDao("adminDao")).getZnoes();
+				zones = new MyFactory<AdminDao>().creatDao("adminDao").getZones();
 			} catch (AppException e) {
 				e.printStackTrace();
 				return ERROR;

@@ -49,8 +49,7 @@ public class AdminUsersAction extends ActionSupport implements SessionAware, Mod
 	 * Created when the action is constructed, so each prototype instance has its own DAO
 	 * reference.
 	 */
-	@SuppressWarnings("unchecked")
-	private AdminDao dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+	private AdminDao dao = new MyFactory<AdminDao>().creatDao("adminDao");
 
 	/**
 	 * rows, page, zoneId and cash arrive as strings and are parsed inside the handlers; userId is
@@ -233,15 +232,14 @@ public class AdminUsersAction extends ActionSupport implements SessionAware, Mod
 			String addr = ServletActionContext.getRequest().getRemoteAddr();
 			try {
 				int localZoneId = Integer.parseInt(zoneId);
-				int localUid = userId;
 				try {
-					User localUser = dao.getUserById(localUid, localZoneId);
-					if (localUser != null) {
-						if (dao.isGm(localUid, localZoneId)) {
-							dao.adminRemoveGM(localUid, localZoneId);
+					User user = dao.getUserById(userId, localZoneId);
+					if (user != null) {
+						if (dao.isGm(userId, localZoneId)) {
+							dao.adminRemoveGM(userId, localZoneId);
 							jsonMap.put("success", true);
 							jsonMap.put("message", LocalUtil.getMessage("success_adminRemoveGM"));
-							log.info("管理员：" + admin.getName() + ">>>" + addr + ">>>成功去除了账号为：" + localUser.getName()
+							log.info("管理员：" + admin.getName() + ">>>" + addr + ">>>成功去除了账号为：" + user.getName()
 									+ "的GM权限");
 						} else {
 							jsonMap.put("success", false);
@@ -277,9 +275,9 @@ public class AdminUsersAction extends ActionSupport implements SessionAware, Mod
 		if (sessionAdmin != null) {
 			int localZoneId = Integer.parseInt(zoneId);
 			try {
-				List<User> localGM = dao.getGM(localZoneId);
-				jsonMap.put("total", localGM.size());
-				jsonMap.put("rows", localGM);
+				List<User> gms = dao.getGM(localZoneId);
+				jsonMap.put("total", gms.size());
+				jsonMap.put("rows", gms);
 			} catch (AppException e) {
 				jsonMap.put("success", false);
 				jsonMap.put("message", LocalUtil.getMessage("error_db"));

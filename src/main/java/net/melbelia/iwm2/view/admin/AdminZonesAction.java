@@ -9,7 +9,6 @@ import java.util.Map;
 
 import net.sf.json.JSONObject;
 import net.melbelia.iwm2.config.beans.AdminBean;
-import net.melbelia.iwm2.config.beans.DatabaseConfBean;
 import net.melbelia.iwm2.config.beans.ZoneBean;
 import net.melbelia.iwm2.dao.AdminDao;
 import net.melbelia.iwm2.excptions.AppException;
@@ -74,7 +73,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 	/**
 	 * 数据模型对象
 	 */
-	private ZoneBean modle;
+	private ZoneBean model;
 
 	/**
 	 * 请求参数“_”
@@ -98,7 +97,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 	public String getZoneList() {
 		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		if (sessionAdmin != null) {
-			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			dao = new MyFactory<AdminDao>().creatDao("adminDao");
 			int intPage = Integer.parseInt(page != null && !"0".equals(page) ? page
 					: "1");
 			int number = Integer.parseInt(rows != null && !"0".equals(rows) ? rows
@@ -106,8 +105,8 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 			int start = (intPage - 1) * number;
 			Map<String, Object> jsonMap = new HashMap<String, Object>();
 			try {
-				this.zones = dao.getZnoes(start, number);
-				jsonMap.put("total", dao.getZnoeCount());
+				this.zones = dao.getZones(start, number);
+				jsonMap.put("total", dao.getZoneCount());
 				jsonMap.put("rows", this.zones);
 			} catch (AppException e) {
 				jsonMap.put("success", false);
@@ -115,7 +114,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 			}
 			setParam(JSONObject.fromObject(jsonMap));
 		}
-		return "success";
+		return SUCCESS;
 	}
 
 	/**
@@ -131,10 +130,10 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 			String addr = ServletActionContext.getRequest().getRemoteAddr();
 			int localZoneId = Integer
 					.parseInt(zoneId != null && !"0".equals(zoneId) ? zoneId : "16");
-			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			dao = new MyFactory<AdminDao>().creatDao("adminDao");
 			try {
-				ZoneBean localZoneBean = dao.getZoneById(localZoneId);
-				dao.addZone(localZoneBean);
+				ZoneBean zone = dao.getZoneById(localZoneId);
+				dao.addZone(zone);
 				jsonMap.put("success", true);
 				jsonMap.put("message", LocalUtil.getMessage("success_zone_add"));
 				log.info("管理员：" + admin.getName() + ">>>" + addr + ">>>"
@@ -151,7 +150,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 					LocalUtil.getMessage("error_session_unlogin"));
 		}
 		setParam(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	/**
@@ -167,10 +166,10 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 			String addr = ServletActionContext.getRequest().getRemoteAddr();
 			int localZoneId = Integer
 					.parseInt(zoneId != null ? zoneId : "0");
-			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			dao = new MyFactory<AdminDao>().creatDao("adminDao");
 			try {
-				ZoneBean localZoneBean = dao.getZoneById(localZoneId);
-				if (localZoneBean != null) {
+				ZoneBean zone = dao.getZoneById(localZoneId);
+				if (zone != null) {
 					dao.deleteZone(localZoneId);
 					jsonMap.put("success", true);
 					jsonMap.put("message",
@@ -193,7 +192,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 					LocalUtil.getMessage("error_session_unlogin"));
 		}
 		setParam(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	/**
@@ -207,18 +206,18 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 		if (sessionAdmin != null) {
 			AdminBean admin = (AdminBean) sessionAdmin;
 			String addr = ServletActionContext.getRequest().getRemoteAddr();
-			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			dao = new MyFactory<AdminDao>().creatDao("adminDao");
 			try {
-				ZoneBean localZoneBean = dao.getZoneById(this.modle.getId());
-				if (localZoneBean != null) {
-					localZoneBean.setGe(this.modle.getGe());
-					localZoneBean.setName(this.modle.getName());
-					localZoneBean.setRoleServiceUrl(this.modle
+				ZoneBean zone = dao.getZoneById(this.model.getId());
+				if (zone != null) {
+					zone.setGe(this.model.getGe());
+					zone.setName(this.model.getName());
+					zone.setRoleServiceUrl(this.model
 							.getRoleServiceUrl());
-					localZoneBean.setRegSw(this.modle.isRegSw());
-					localZoneBean.setPointCardSw(this.modle.isPointCardSw());
-					localZoneBean.setVipSw(this.modle.isVipSw());
-					dao.updateZone(localZoneBean);
+					zone.setRegSw(this.model.isRegSw());
+					zone.setPointCardSw(this.model.isPointCardSw());
+					zone.setVipSw(this.model.isVipSw());
+					dao.updateZone(zone);
 					jsonMap.put("success", true);
 					jsonMap.put("message",
 							LocalUtil.getMessage("success_zone_save"));
@@ -240,7 +239,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 					LocalUtil.getMessage("error_session_unlogin"));
 		}
 		setParam(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	/**
@@ -252,16 +251,15 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		Map<String, Object> jsonMap = new HashMap<String, Object>();
 		if (sessionAdmin != null) {
-			dao = (AdminDao) new MyFactory<AdminDao>().creatDao("adminDao");
+			dao = new MyFactory<AdminDao>().creatDao("adminDao");
 			AdminBean admin = (AdminBean) sessionAdmin;
 			String addr = ServletActionContext.getRequest().getRemoteAddr();
 			int localZoneId = Integer.parseInt(zoneId);// 设置分区id
 			try {
-				ZoneBean localZoneBean = dao.getZoneById(localZoneId);
-				if (localZoneBean != null) {
-					DatabaseConfBean localDatabase = localZoneBean.getData();
+				ZoneBean zone = dao.getZoneById(localZoneId);
+				if (zone != null) {
 					jsonMap.put("success", true);
-					jsonMap.put("database", localDatabase);
+					jsonMap.put("database", zone.getData());
 				} else {
 					jsonMap.put("success", false);
 					jsonMap.put("message",
@@ -279,7 +277,7 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 					LocalUtil.getMessage("error_session_unlogin"));
 		}
 		setParam(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	public String getRows() {
@@ -316,10 +314,10 @@ public class AdminZonesAction extends ActionSupport implements SessionAware,
 
 	@Override
 	public ZoneBean getModel() {
-		if (this.modle == null) {
-			this.modle = new ZoneBean();
+		if (this.model == null) {
+			this.model = new ZoneBean();
 		}
-		return this.modle;
+		return this.model;
 	}
 
 	public String get_() {

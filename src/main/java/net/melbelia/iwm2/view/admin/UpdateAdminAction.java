@@ -43,25 +43,25 @@ public class UpdateAdminAction extends ActionSupport implements SessionAware,
 	@Override
 	public String execute() {
 		Map<String, Object> map = new HashMap<String, Object>();
-		Object sesionToken = session.get(SessionMap.SESSION_ADMIN_CHANGE_TOKEN);
+		Object sessionToken = session.get(SessionMap.SESSION_ADMIN_CHANGE_TOKEN);
 		Object sessionBean = session.get(SessionMap.SESSION_ADMIN_BEAN);
 		if (sessionBean == null) {
 			map.put("success", false);
 			map.put("message", LocalUtil.getMessage("error_session_unlogin"));
-		} else if (sesionToken != null) {
+		} else if (sessionToken != null) {
 			try {
 				checkFrom();
-				if (from.getToken().compareTo(sesionToken.toString()) != 0) {
+				if (from.getToken().compareTo(sessionToken.toString()) != 0) {
 					map.put("success", false);
 					map.put("message", LocalUtil.getMessage("error_token"));
 				} else {
-					AdminDao dao = (AdminDao) new MyFactory<AdminDao>()
+					AdminDao dao = new MyFactory<AdminDao>()
 							.creatDao("adminDao");
-					AdminBean localBean = new AdminBean(this.from.getName(),
+					AdminBean admin = new AdminBean(this.from.getName(),
 							AppUtil.StrMD5(from.getName()
 									+ this.from.getPassword()));
 					try {
-						dao.updateAdmin(localBean);
+						dao.updateAdmin(admin);
 						session.clear();
 						map.put("success", true);
 						map.put("message",
@@ -83,8 +83,7 @@ public class UpdateAdminAction extends ActionSupport implements SessionAware,
 			map.put("success", false);
 			map.put("message", LocalUtil.getMessage("error_session_null"));
 		}
-		JSONObject json = JSONObject.fromObject(map);
-		this.param = json.toString();
+		this.param = JSONObject.fromObject(map).toString();
 		return SUCCESS;
 	}
 
@@ -100,7 +99,7 @@ public class UpdateAdminAction extends ActionSupport implements SessionAware,
 			map.put("success", false);
 			map.put("message", LocalUtil.getMessage("error_session_unlogin"));
 		} else {
-			AdminDao dao = (AdminDao) new MyFactory<AdminDao>()
+			AdminDao dao = new MyFactory<AdminDao>()
 					.creatDao("adminDao");
 			try {
 				dao.initialization();
@@ -116,8 +115,7 @@ public class UpdateAdminAction extends ActionSupport implements SessionAware,
 						+ "管理员初始化配置失败原因：" + e.getMessage());
 			}
 		}
-		JSONObject json = JSONObject.fromObject(map);
-		this.param = json.toString();
+		this.param = JSONObject.fromObject(map).toString();
 		return SUCCESS;
 	}
 

@@ -45,16 +45,16 @@ public class UpdateMailAction extends ActionSupport implements SessionAware,
 	@Override
 	public String execute() {
 		Map<String, Object> map = new HashMap<String, Object>();
-		Object sessionadmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
-		if (sessionadmin == null) {
+		Object sessionAdmin = session.get(SessionMap.SESSION_ADMIN_BEAN);
+		if (sessionAdmin == null) {
 			map.put("success", false);
 			map.put("message", LocalUtil.getMessage("error_session_unlogin"));
 		} else {
 			try {
 				checkFrom();
-				AdminDao dao = (AdminDao) new MyFactory<AdminDao>()
+				AdminDao dao = new MyFactory<AdminDao>()
 						.creatDao("adminDao");
-				AdminBean admin = (AdminBean) sessionadmin;
+				AdminBean admin = (AdminBean) sessionAdmin;
 				try {
 					dao.updateMailConf(this.form);
 					map.put("success", true);
@@ -76,8 +76,7 @@ public class UpdateMailAction extends ActionSupport implements SessionAware,
 				map.put("message", e.getMessage());
 			}
 		}
-		JSONObject json = JSONObject.fromObject(map);
-		this.param = json.toString();
+		this.param = JSONObject.fromObject(map).toString();
 		return SUCCESS;
 	}
 

@@ -51,7 +51,6 @@ public class UpdateZoneDatabaseAction extends ActionSupport implements
 	private JSONObject param;
 	
 	
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public String execute() throws Exception
 	{
 		Map<String,Object> jsonMap = new HashMap<>();
@@ -64,18 +63,18 @@ public class UpdateZoneDatabaseAction extends ActionSupport implements
 			// The remote address is used only in the log lines.
 			String addr = ServletActionContext.getRequest().getRemoteAddr();
 			//进行数据库操作更新分区信息
-			dao = (AdminDao) new MyFactory().creatDao("adminDao");
+			dao = new MyFactory<AdminDao>().creatDao("adminDao");
 			// Only AppException becomes a JSON error; any other exception leaves execute through
 			// its throws clause.
 			try
 			{
-				ZoneBean localZoneBean = dao.getZoneById(zoneId);
+				ZoneBean zone = dao.getZoneById(zoneId);
 				// A missing zone gets the error_zone_null message and nothing is written.
-				if(localZoneBean!=null)
+				if(zone!=null)
 				{
 					// The bound model becomes the zone's data before the whole zone is saved.
-					localZoneBean.setData(model);
-					dao.updateZone(localZoneBean);
+					zone.setData(model);
+					dao.updateZone(zone);
 					// Rebuilds the zones' connection pools so the new settings take effect.
 					new AdminServiceImpl().restarApp();
 					jsonMap.put("success", true);

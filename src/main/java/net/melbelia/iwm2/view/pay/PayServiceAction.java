@@ -32,8 +32,7 @@ public class PayServiceAction extends ActionSupport implements SessionAware,Mode
 	private static final long serialVersionUID = 5650436757512307748L;
 	private Map<String,Object> session;
 	private CardFromBean model;//表单数据模型
-	@SuppressWarnings("rawtypes")
-	private UserService service = (UserService) new MyFactory().creatService("userService");//创建业务层对象
+	private UserService service = new MyFactory<UserService>().creatService("userService");//创建业务层对象
 	private JSONObject data;
 	
 	/**

@@ -33,8 +33,7 @@ public class PayUIAction extends ActionSupport implements SessionAware
 	private Map<String,Object> session;
 	private String token;//用于存放令牌防止多次提交
 	private List<ZoneBean> zones;
-	@SuppressWarnings("rawtypes")
-	private UserService service = (UserService) new MyFactory().creatService("userService");
+	private UserService service = new MyFactory<UserService>().creatService("userService");
 	private PaySuccessInfo info;
 	
 	/**

@@ -27,19 +27,19 @@ import org.springframework.stereotype.Controller;
 public class UserServiceAction extends ActionSupport implements SessionAware,ModelDriven<UserFromBean> {
 	private static final long serialVersionUID = -1406597099645453802L;
 	private final Log log = LogFactory.getLog(UserServiceAction.class);
-	private UserFromBean modle;
+	private UserFromBean model;
 	private Map<String, Object> session;
 	private String zoneId;
 	private JSONObject data;
 
-	private UserService service = (UserService) new MyFactory<>().creatService("userService");
+	private UserService service = new MyFactory<UserService>().creatService("userService");
 
 	public String checkUserName() {
 		Map<String, Object> jsonMap = new HashMap<>();
 		try {
-			modle.checkUserName();
+			model.checkUserName();
 			try {
-				if (service.isUserInDataBase(modle, Integer.parseInt(zoneId))) {
+				if (service.isUserInDataBase(model, Integer.parseInt(zoneId))) {
 					jsonMap.put("success", false);
 					jsonMap.put("message", "该账号已被注册");
 				} else {
@@ -57,7 +57,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", e.getMessage());
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	/**
@@ -66,9 +66,9 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 	public String checkUserName2() {
 		Map<String, Object> jsonMap = new HashMap<>();
 		try {
-			modle.checkUserName();
+			model.checkUserName();
 			try {
-				if (service.isUserInDataBase(modle, Integer.parseInt(zoneId))) {
+				if (service.isUserInDataBase(model, Integer.parseInt(zoneId))) {
 					jsonMap.put("success", true);
 					jsonMap.put("message", "验证通过");
 				} else {
@@ -86,16 +86,16 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", e.getMessage());
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	public String checkRandCode() {
 		Map<String, Object> jsonMap = new HashMap<>();
 		try {
-			modle.checkRandCode();
+			model.checkRandCode();
 			Object sessionRand = session.get(SessionMap.SESSION_USERREG_RAND);
 			if (sessionRand != null) {
-				if (modle.getRandCode().toUpperCase().compareTo(sessionRand.toString().toUpperCase()) == 0) {
+				if (model.getRandCode().toUpperCase().compareTo(sessionRand.toString().toUpperCase()) == 0) {
 					jsonMap.put("success", true);
 					jsonMap.put("message", "验证通过");
 				} else {
@@ -111,7 +111,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", e.getMessage());
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	public String userRegster() {
@@ -120,25 +120,25 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			int localZoneId = Integer.parseInt(zoneId);
 			try {
 				service.checkZoneId(localZoneId);
-				modle.regsterValidata();
+				model.regsterValidata();
 				Object sessionToken = session.get(SessionMap.SESSION_USERREG_TOKEN);
 				if (sessionToken != null) {
-					if (modle.getToken().compareTo(sessionToken.toString()) == 0) {
+					if (model.getToken().compareTo(sessionToken.toString()) == 0) {
 						Object sessionRand = session.get(SessionMap.SESSION_USERREG_RAND);
 						if (sessionRand != null) {
-							if (modle.getRandCode().toUpperCase()
+							if (model.getRandCode().toUpperCase()
 									.compareTo(sessionRand.toString().toUpperCase()) == 0) {
-								if (!service.isUserInDataBase(this.modle, localZoneId)) {
-									service.regUser(modle, localZoneId);
+								if (!service.isUserInDataBase(this.model, localZoneId)) {
+									service.regUser(model, localZoneId);
 									session.remove(SessionMap.SESSION_USERREG_RAND);
 									session.remove(SessionMap.SESSION_USERREG_TOKEN);
 									session.put(SessionMap.SESSION_USER_BEAN,
-											service.getUser(modle, localZoneId));
+											service.getUser(model, localZoneId));
 									session.put(SessionMap.SESSION_ZONE_CASH ,service.getZoneGe(localZoneId));
 									session.put(SessionMap.SESSION_USER_MAIN_ZONE_ID ,zoneId);
 									jsonMap.put("success", true);
 									jsonMap.put("message", "恭喜你注册成功");
-									log.info("IP>>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>成功注册了账号："+modle.getName());
+									log.info("IP>>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>成功注册了账号："+model.getName());
 								} else {
 									jsonMap.put("success", false);
 									jsonMap.put("message", "该用户已存在");
@@ -168,7 +168,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", "分区数据错误请刷新页面");
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	public String userGetMailRand() {
@@ -176,11 +176,11 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 		try {
 			int localZoneId = Integer.parseInt(zoneId);
 			try {
-				modle.validataGetMailRand();
+				model.validataGetMailRand();
 				try {
 					service.checkZoneId(localZoneId);
-					String code = service.sendMailRand(modle.getName(), localZoneId);
-					session.put(SessionMap.SESSION_USER_MAILRAND, new String[] { modle.getName(), code });
+					String code = service.sendMailRand(model.getName(), localZoneId);
+					session.put(SessionMap.SESSION_USER_MAILRAND, new String[] { model.getName(), code });
 					jsonMap.put("success", true);
 					jsonMap.put("message", "验证码已发送，请及时查收！");
 				} catch (Exception e) {
@@ -198,7 +198,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", "分区数参数错误请刷新页面");
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	public String userChangePasswd() {
@@ -206,24 +206,24 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 		try {
 			int localZoneId = Integer.parseInt(zoneId);
 			try {
-				modle.validataChangePasswd();
+				model.validataChangePasswd();
 				Object sessionToken = session.get(SessionMap.SESSION_USERREG_TOKEN);
 				Object sessionRand = session.get(SessionMap.SESSION_USER_MAILRAND);
 				if (sessionToken != null && sessionRand != null) {
 
-					if (modle.getToken().compareTo(sessionToken.toString()) == 0) {
-						if (isMailRandFor(sessionRand, modle.getName(), modle.getRandCode())) {
+					if (model.getToken().compareTo(sessionToken.toString()) == 0) {
+						if (isMailRandFor(sessionRand, model.getName(), model.getRandCode())) {
 							try {
-								service.changePassword(modle, localZoneId);
+								service.changePassword(model, localZoneId);
 								session.put(SessionMap.SESSION_USER_BEAN,
-										service.getUser(modle, localZoneId));
-								session.put(SessionMap.SESSION_USER_PASSWORD, modle.getPasswd());
+										service.getUser(model, localZoneId));
+								session.put(SessionMap.SESSION_USER_PASSWORD, model.getPasswd());
 								session.put(SessionMap.SESSION_USER_MAIN_ZONE_ID,localZoneId );
 								session.remove(SessionMap.SESSION_USER_MAILRAND);
 								session.remove(SessionMap.SESSION_USERREG_TOKEN);
 								jsonMap.put("success", true);
 								jsonMap.put("message", "密码修改成功请用新密码登录游戏");
-								log.info("用户："+modle.getName()+">>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>成功修改了密码");
+								log.info("用户："+model.getName()+">>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>成功修改了密码");
 							} catch (Exception e) {
 								jsonMap.put("success", false);
 								jsonMap.put("message", e.getMessage());
@@ -252,7 +252,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", "分区数参数错误请刷新页面");
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	public String userLogin() {
@@ -260,18 +260,18 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 		try {
 			int localZoneId = Integer.parseInt(zoneId);
 			try {
-				modle.loginValidata();
+				model.loginValidata();
 				Object sessionToken = session.get(SessionMap.SESSION_USER_LOGIN_TOKEN);
 				if (sessionToken != null) {
-					if (modle.getToken().compareTo(sessionToken.toString()) == 0) {
+					if (model.getToken().compareTo(sessionToken.toString()) == 0) {
 						try {
 							service.checkZoneId(localZoneId);
-							if (service.isUserInDataBase(modle, localZoneId)) {
-								if (service.userLogin(modle, localZoneId)) {
-									session.put(SessionMap.SESSION_USER_BEAN, service.getUser(modle, localZoneId));
+							if (service.isUserInDataBase(model, localZoneId)) {
+								if (service.userLogin(model, localZoneId)) {
+									session.put(SessionMap.SESSION_USER_BEAN, service.getUser(model, localZoneId));
 									session.put(SessionMap.SESSION_USER_MAIN_ZONE_ID,zoneId );
 									jsonMap.put("success", true);
-									log.info("用户："+modle.getName()+">>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>处登录网站");
+									log.info("用户："+model.getName()+">>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>处登录网站");
 								} else {
 									jsonMap.put("success", false);
 									jsonMap.put("message", "用户名或密码错误");
@@ -302,7 +302,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 		}
 
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	/**
@@ -313,18 +313,18 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 		Object sessionUser = session.get(SessionMap.SESSION_USER_BEAN);
 		Object sessionZoneId = session.get(SessionMap.SESSION_USER_MAIN_ZONE_ID);
 		if (sessionUser != null) {
-			User localUser = (User) sessionUser;
+			User user = (User) sessionUser;
 			if (sessionZoneId != null) {
 				int localZoneId = Integer.parseInt(sessionZoneId.toString());
 
 				try {
-					modle.checkNic();
-					localUser.setPrompt(modle.getPrompt());
+					model.checkNic();
+					user.setPrompt(model.getPrompt());
 					try {
-						service.updeteUserDb(localUser, localZoneId);
+						service.updeteUserDb(user, localZoneId);
 						jsonMap.put("success", true);
-						session.put(SessionMap.SESSION_USER_BEAN, localUser);
-						log.info("用户："+localUser.getName()+">>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>处设置昵称成功");
+						session.put(SessionMap.SESSION_USER_BEAN, user);
+						log.info("用户："+user.getName()+">>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>处设置昵称成功");
 					} catch (Exception e) {
 						jsonMap.put("success", false);
 						jsonMap.put("message", e.getMessage());
@@ -344,7 +344,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", "未登录、请先登录！");
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	public String userBindIdCard() {
@@ -353,17 +353,17 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 		Object sessionZoneId = session.get(SessionMap.SESSION_USER_MAIN_ZONE_ID);
 		Object sessionToken = session.get(SessionMap.SESSION_USER_BINDIDCARD_TOKEN);
 		if (sessionUser != null && sessionZoneId != null && sessionToken != null) {
-			User localUser = (User) sessionUser;
+			User user = (User) sessionUser;
 			int localZoneId = Integer.parseInt(sessionZoneId.toString());
 			try {
-				modle.validateBindIdCard();
-				if (modle.getToken().compareTo(sessionToken.toString()) == 0) {
-						localUser.setIdnumber(modle.getIdnumber());
-						localUser.setTruename(modle.getTruename());
+				model.validateBindIdCard();
+				if (model.getToken().compareTo(sessionToken.toString()) == 0) {
+						user.setIdnumber(model.getIdnumber());
+						user.setTruename(model.getTruename());
 						try {
-							service.updeteUserDb(localUser, localZoneId);
-							session.put(SessionMap.SESSION_USER_BEAN, localUser);
-							log.info("用户："+localUser.getName()+"从>>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>处成功绑定了身份信息");
+							service.updeteUserDb(user, localZoneId);
+							session.put(SessionMap.SESSION_USER_BEAN, user);
+							log.info("用户："+user.getName()+"从>>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>处成功绑定了身份信息");
 							session.remove(SessionMap.SESSION_USER_BINDIDCARD_TOKEN);
 							jsonMap.put("success", true);
 							jsonMap.put("message", "恭喜你绑定身份信息成功");
@@ -384,19 +384,19 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", "未登录、或页面过期，请重新登陆");
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	public String userBindEmailRand() {
 		Map<String, Object> jsonMap = new HashMap<>();
 		Object sessionUser = session.get(SessionMap.SESSION_USER_BEAN);
 		if (sessionUser != null) {
-			User localUser = (User) sessionUser;
+			User user = (User) sessionUser;
 			try {
-				modle.validataBindEmailRand();
+				model.validataBindEmailRand();
 				try {
-					String code = service.sendMailRand(modle.getEmail(), localUser.getName());
-					session.put(SessionMap.SESSION_USER_MAILRAND, new String[] { modle.getEmail(), code });
+					String code = service.sendMailRand(model.getEmail(), user.getName());
+					session.put(SessionMap.SESSION_USER_MAILRAND, new String[] { model.getEmail(), code });
 					jsonMap.put("success", true);
 					jsonMap.put("message", "验证码已发送至新邮箱地址");
 				} catch (Exception e) {
@@ -412,7 +412,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", "未登录、或页面过期，请重新登陆");
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	public String userBindEmail() {
@@ -422,20 +422,20 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 		Object sessionRand = session.get(SessionMap.SESSION_USER_MAILRAND);
 		Object sessionToken = session.get(SessionMap.SESSION_USER_BINDEMAIL_TOKEN);
 		if (sessionUser != null && sessionZoneId != null && sessionToken != null && sessionRand != null) {
-			User localUser = (User) sessionUser;
+			User user = (User) sessionUser;
 			int localZoneId = Integer.parseInt(sessionZoneId.toString());
 			try {
-				modle.validataBindEmail();
-				if (modle.getToken().compareTo(sessionToken.toString()) == 0) {
-					if (isMailRandFor(sessionRand, modle.getEmail(), modle.getRandCode())) {
+				model.validataBindEmail();
+				if (model.getToken().compareTo(sessionToken.toString()) == 0) {
+					if (isMailRandFor(sessionRand, model.getEmail(), model.getRandCode())) {
 						try {
-							UserInfo info = service.getUserInfo(localUser, localZoneId);
+							UserInfo info = service.getUserInfo(user, localZoneId);
 							if (info.isIdCardBind()) {
-								localUser.setEmail(modle.getEmail());
-								service.updeteUserDb(localUser, localZoneId);
+								user.setEmail(model.getEmail());
+								service.updeteUserDb(user, localZoneId);
 								session.remove(SessionMap.SESSION_USER_MAILRAND);
 								jsonMap.put("success", true);
-								log.info("用户："+localUser.getName()+">>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>成功绑定了邮箱");
+								log.info("用户："+user.getName()+">>>"+ServletActionContext.getRequest().getRemoteAddr()+">>>成功绑定了邮箱");
 							} else {
 								jsonMap.put("success", false);
 								jsonMap.put("message", "绑定证件后才能修改邮箱");
@@ -462,7 +462,7 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 			jsonMap.put("message", "未登录、或页面过期，请重新登陆");
 		}
 		setData(JSONObject.fromObject(jsonMap));
-		return "success";
+		return SUCCESS;
 	}
 
 	private static boolean isMailRandFor(Object sessionRand, String name, String randCode) {
@@ -476,10 +476,10 @@ public class UserServiceAction extends ActionSupport implements SessionAware,Mod
 
 	@Override
 	public UserFromBean getModel() {
-		if (modle == null) {
-			modle = new UserFromBean();
+		if (model == null) {
+			model = new UserFromBean();
 		}
-		return modle;
+		return model;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class UserUIAction extends ActionSupport implements SessionAware {
 			.creatService("userService");
 
 	public String getErrorUI() {
-		return "error";
+		return ERROR;
 	}
 
 	private List<ZoneBean> zones;
