@@ -22,8 +22,8 @@ public interface PointCardBaseDao {
 	 * In PointCardBaseDaoImpl, the pay and cash lookups return null, not an empty list, when no
 	 * card matches.
 	 */
-	public List<PointCard> getPayUnmCards(int pay, int zoneid) throws AppException;
-	public List<PointCard> getcashUnmCards(int cash, int zoneid) throws AppException;
+	public List<PointCard> getPayNumCards(int pay, int zoneid) throws AppException;
+	public List<PointCard> getCashNumCards(int cash, int zoneid) throws AppException;
 	public void addCard(PointCard card, int zoneId) throws AppException;
 	public void addCard(List<PointCard> cards, int zoneId) throws AppException;
 

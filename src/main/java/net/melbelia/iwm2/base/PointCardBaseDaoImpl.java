@@ -67,11 +67,11 @@ public class PointCardBaseDaoImpl implements PointCardBaseDao {
 		return jdbc.query(sql, ParameterizedBeanPropertyRowMapper.newInstance(PointCard.class));
 	}
 
-	public List<PointCard> getPayUnmCards(int pay, int zoneid) throws AppException {
+	public List<PointCard> getPayNumCards(int pay, int zoneid) throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneid));
 		String sql = "SELECT count(*) FROM pointCard WHERE pay =?";
 		// Because of this count guard, a zone with no cards of this pay returns null rather than
-		// an empty list; getcashUnmCards below works the same way.
+		// an empty list; getCashNumCards below works the same way.
 		if (jdbc.queryForInt(sql, pay) > 0) {
 			sql = "SELECT * FROM pointCard WHERE pay=?";
 			return jdbc.query(sql, ParameterizedBeanPropertyRowMapper.newInstance(PointCard.class), pay);
@@ -79,7 +79,7 @@ public class PointCardBaseDaoImpl implements PointCardBaseDao {
 		return null;
 	}
 
-	public List<PointCard> getcashUnmCards(int cash, int zoneid) throws AppException {
+	public List<PointCard> getCashNumCards(int cash, int zoneid) throws AppException {
 		jdbc = new SimpleJdbcTemplate(getDataSource(zoneid));
 		String sql = "SELECT count(*) FROM pointCard WHERE cash =?";
 		if (jdbc.queryForInt(sql, cash) > 0) {

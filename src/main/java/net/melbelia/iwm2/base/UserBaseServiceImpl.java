@@ -114,7 +114,7 @@ public class UserBaseServiceImpl implements UserBaseService {
 							.compareTo(card.getPassword().toUpperCase()) == 0) {
 						int cash = dbcard.getCash();
 						dbcard.setUid(dbUser.getId());
-						dbcard.setUsetime(new java.util.Date());
+						dbcard.setUsetime(new Date());
 						try {
 							cardDao.useCard(dbcard, dbUser.getId(), zoneId);
 							userDao.useCash(dbUser.getId(), cash * 100,
@@ -151,7 +151,7 @@ public class UserBaseServiceImpl implements UserBaseService {
 							.compareTo(card.getPassword().toUpperCase()) == 0) {
 						int cash = dbcard.getCash();
 						dbcard.setUid(dbUser.getId());
-						dbcard.setUsetime(new java.util.Date());
+						dbcard.setUsetime(new Date());
 						try {
 							cardDao.useCard(dbcard, dbUser.getId(), zoneId);
 							userDao.useCash(dbUser.getId(), cash * 100,

@@ -28,12 +28,12 @@ public class ExpValidatorUtils {
 	}
 
 	/** Chinese characters only. */
-	public static boolean isChinaese(String str) {
+	public static boolean isChinese(String str) {
 		return str != null && str.matches("[\\u4e00-\\u9fa5]+");
 	}
 
 	/** 15 digits, or 17 digits and a digit or X. */
-	public static boolean checkIdUnm(String idNumber) {
+	public static boolean checkIdNum(String idNumber) {
 		return idNumber != null && idNumber.matches("\\d{15}|\\d{17}[\\dXx]");
 	}
 }

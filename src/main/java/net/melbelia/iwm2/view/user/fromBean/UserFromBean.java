@@ -63,13 +63,13 @@ public class UserFromBean extends User {
 	
 	/**
 	 * Validates the prompt field as the nickname. Beyond emptiness, acceptance rests entirely on
-	 * ExpValidatorUtils.isChinaese.
+	 * ExpValidatorUtils.isChinese.
 	 */
 	public void checkNic() throws LocalMessageException{
 		if(ExpValidatorUtils.isEmpty(this.getPrompt())){
 			throw new LocalMessageException("请输入您要设置的昵称");
 		}
-		if(!ExpValidatorUtils.isChinaese(this.getPrompt())){
+		if(!ExpValidatorUtils.isChinese(this.getPrompt())){
 			throw new LocalMessageException("请输入4位长度的中文昵称");
 		}
 	}
@@ -148,7 +148,7 @@ public class UserFromBean extends User {
 	public void validateBindIdCard() throws LocalMessageException{
 		
 		// Checks the token, then the Chinese real name, then the ID number. Which ID formats pass
-		// is decided by checkIdUnm, and its message mentions 15 or 18 digits.
+		// is decided by checkIdNum, and its message mentions 15 or 18 digits.
 		if(ExpValidatorUtils.isEmpty(this.getToken())){
 			throw new LocalMessageException("页面过期请刷新页面");
 		}
@@ -157,7 +157,7 @@ public class UserFromBean extends User {
 			throw new LocalMessageException("请输入中文姓名");
 		}
 		
-		if(!ExpValidatorUtils.isChinaese(this.getTruename())){
+		if(!ExpValidatorUtils.isChinese(this.getTruename())){
 			throw new LocalMessageException("请输入合法的中文姓名");
 		}
 		
@@ -165,7 +165,7 @@ public class UserFromBean extends User {
 			throw new LocalMessageException("请输入身份证号");
 		}
 		
-		if(!ExpValidatorUtils.checkIdUnm(this.getIdnumber())){
+		if(!ExpValidatorUtils.checkIdNum(this.getIdnumber())){
 			throw new LocalMessageException("请输入15位或18位身份证号");
 		}
 	}
