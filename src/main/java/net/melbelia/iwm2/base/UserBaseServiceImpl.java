@@ -49,12 +49,7 @@ public class UserBaseServiceImpl implements UserBaseService {
 	@Override
 	public boolean isUserInDataBase(UserFromBean user, int zoneId)
 			throws Exception {
-		setUserDao(zoneId);
-		if (userDao.selectCountByName(user.getName(), zoneId) > 0) {
-			return true;
-		} else {
-			return false;
-		}
+		return isUserInDataBase(user.getName(), zoneId);
 	}
 
 	@Override
@@ -104,38 +99,7 @@ public class UserBaseServiceImpl implements UserBaseService {
 	@Override
 	public String usePointCard(UserFromBean user, PointCard card, int zoneId)
 			throws Exception {
-		setUserDao(zoneId);
-		User dbUser = userDao.findUserByName(user.getName(), zoneId);
-		if (dbUser != null) {
-			PointCard dbcard = cardDao.getCardByNum(card.getCardnum(), zoneId);
-			if (dbcard != null) {
-				if (dbcard.getUid() == 0) {
-					if (dbcard.getPassword().toUpperCase()
-							.compareTo(card.getPassword().toUpperCase()) == 0) {
-						int cash = dbcard.getCash();
-						dbcard.setUid(dbUser.getId());
-						dbcard.setUsetime(new Date());
-						try {
-							cardDao.useCard(dbcard, dbUser.getId(), zoneId);
-							userDao.useCash(dbUser.getId(), cash * 100,
-									zoneId);
-							return Integer.toString(cash);
-						} catch (Exception e) {
-							cardDao.useCard(dbcard, 0, zoneId);
-							throw new LocalMessageException("系统错误，请联系管理员");
-						}
-					} else {
-						throw new LocalMessageException("卡号或密码错误");
-					}
-				} else {
-					throw new LocalMessageException("该卡已使用");
-				}
-			} else {
-				throw new LocalMessageException("卡号错误");
-			}
-		} else {
-			throw new LocalMessageException("该用户数据库中不存在");
-		}
+		return usePointCard(user.getName(), card, zoneId);
 	}
 
 	@Override
